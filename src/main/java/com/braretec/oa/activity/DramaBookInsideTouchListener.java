@@ -1,0 +1,34 @@
+package com.braretec.oa.activity;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+import com.braretec.oa.share2.CommonUtils;
+import com.braretec.oa.share2.PreferenceHelper;
+
+class DramaBookInsideTouchListener implements OnTouchListener {
+
+	final DramaBookInsidePageAty dramaBookInsideActivity;
+
+	DramaBookInsideTouchListener(
+			DramaBookInsidePageAty dramaBookInsideActivity) {
+		this.dramaBookInsideActivity = dramaBookInsideActivity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
+			// 弹出登录对话框
+			CommonUtils.toLoginOrRegisterOnWay(dramaBookInsideActivity);
+		} else {
+			// 弹出键盘，允许评论
+			dramaBookInsideActivity.edtComment.setInputType(0);
+			dramaBookInsideActivity.sendInstance.setEdtMessageHint("我来评论...", "写评论");
+			dramaBookInsideActivity.sendInstance.popEdtMessageFrame();
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.braretec.oa.activity;
+
+public interface SlideMenuKeyBackListener {
+	public abstract void onSlideMenuKeyBackListener();
+}

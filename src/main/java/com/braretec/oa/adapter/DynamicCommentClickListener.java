@@ -1,0 +1,21 @@
+package com.braretec.oa.adapter;
+
+import android.view.View;
+
+class DynamicCommentClickListener implements View.OnClickListener
+{
+	
+	final DynamicAdapter2 adapter;
+	
+	DynamicCommentClickListener(DynamicAdapter2 dynamicAdapter2)
+	{
+		adapter = dynamicAdapter2;
+		
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		adapter.listener.onDynamicCommentListener(v);
+	}
+}

@@ -1,0 +1,7 @@
+package com.braretec.oa.menu;
+
+public interface DramaInputFrameCallback {
+
+	public void onConctrlDramaInputFrameListener(boolean isPaused);
+
+}

@@ -1,0 +1,7 @@
+package com.braretec.oa.menu;
+
+public interface MovieControlCallback {
+
+	public void onConctrlMovieListener(boolean isPaused);
+
+}

@@ -1,0 +1,5 @@
+package com.braretec.oa.menu;
+
+public interface MovieControlListener {
+	void onConctrlMovieListener(boolean conctrlFlag);
+}

@@ -1,0 +1,35 @@
+package com.braretec.oa.menu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.braretec.oa.R;
+
+class SecondMenuHideListener implements Animation.AnimationListener{
+
+	final TwoMenuController menu;
+	
+	SecondMenuHideListener(TwoMenuController menu){
+		this.menu = menu;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		menu.secondMenu.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		menu.secondButton.setBackgroundResource(R.drawable.drama_share_button_move_selector);
+		menu.trigger.startAnimation(AnimationUtils.loadAnimation(menu.context,
+				2130968577));
+		menu.trigger.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.braretec.oa.menu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class ShareHideListener implements Animation.AnimationListener{
+
+	final ShareMenuController share;
+	
+	ShareHideListener(ShareMenuController share){
+		this.share = share;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		share.shareMenu.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		share.shareTrigger.startAnimation(AnimationUtils.loadAnimation(share.context,
+				2130968577));
+		share.shareTrigger.setVisibility(View.GONE);
+	} 
+
+}

@@ -1,0 +1,38 @@
+package com.braretec.oa.menu;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class ShowAnimationListener implements Animation.AnimationListener {
+	final ShareMenu menu;
+
+	ShowAnimationListener(ShareMenu animationListener) {
+		this.menu = animationListener;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (menu.extraView != null) {
+			menu.extraView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// animation resource for the toggle view
+		menu.toggleView.startAnimation(AnimationUtils.loadAnimation(
+				menu.activity, 2130968576));
+		menu.toggleView.setVisibility(View.VISIBLE);
+		if (menu.moviePlayActivity!=null) {
+			menu.controlListener.onConctrlMovieListener(true);
+			menu.moviePlayActivity.onMoviePaused();
+		}
+	}
+
+}

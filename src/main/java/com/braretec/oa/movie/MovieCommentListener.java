@@ -1,0 +1,8 @@
+package com.braretec.oa.movie;
+
+public interface MovieCommentListener {
+
+	void onMovieCommentlListener(int movieId);
+	
+	void onMovieCommentlNextListener(int page);
+}

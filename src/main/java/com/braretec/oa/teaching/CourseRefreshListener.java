@@ -1,0 +1,24 @@
+package com.braretec.oa.teaching;
+
+import com.braretec.oa.custom.pullrefresh.PullRefreshListener;
+import com.braretec.oa.custom.pullrefresh.PullRefreshView;
+
+class CourseRefreshListener implements PullRefreshListener {
+	final PersonalCourseFragment fragment;
+
+	CourseRefreshListener(PersonalCourseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullRefreshView refreshView) {
+		fragment.refreshData();
+		fragment.updateLastRefreshTime();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullRefreshView refreshView) {
+		fragment.loadMore();
+
+	}
+}

@@ -1,0 +1,242 @@
+package com.braretec.oa.teaching;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.braretec.oa.R;
+import com.braretec.oa.adapter.DramaBookAdapter;
+import com.braretec.oa.analytics.AnalyticsUtil;
+import com.braretec.oa.bean.DramaBookBean;
+import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
+import com.braretec.oa.httpres.BaseHttpFragment;
+import com.braretec.oa.util.ActivityJumpUtil;
+import com.braretec.oa.util.CommonUtil;
+import com.braretec.oa.util.JsonParseUtil;
+import com.braretec.oa.share2.LoadingStateHelper;
+import com.braretec.oa.util.RefreshStateHelper;
+import com.braretec.oa.util.UserUtil;
+
+import java.util.LinkedList;
+
+/**
+ * 我的剧本中心
+ * 我发布的页面
+ */
+public class MyPublishDramaBookTab extends BaseHttpFragment implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener{
+	
+	private static MyPublishDramaBookTab instance;
+	private LinkedList items;  //数据集合
+	private String token;
+	private DramaBookAdapter adapter;
+	private final int initialPage=1;
+	private View rootView;
+	private View loadingView;
+	private ProgressBar progressBar;
+	private TextView emptyText;  //listView数据为空或加载数据出错时显示的文本
+	private ListView listView;
+	private PullToRefreshListView refreshView;
+	private DramaBookBean selectedBook;
+	
+	public MyPublishDramaBookTab(){
+		
+	}
+	
+	/**
+	 * 初始化组件
+	 */
+	private void initViews(View v){
+		token=UserUtil.getToken();
+		loadingView=v.findViewById(R.id.loading);
+		emptyText = (TextView) v.findViewById(R.id.empty_text);
+		progressBar=(ProgressBar) v.findViewById(R.id.progressBar);
+		items=new LinkedList();
+		refreshView = (PullToRefreshListView) v.findViewById(R.id.pull_refresh_list_pv);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setScrollLoadEnabled(true);
+		listView=refreshView.getRefreshableView();
+		listView.setId(R.id.my_publish_dramabook_listv);
+		listView.setOnItemClickListener(this);  //设置单击监听器
+		listView.setOnItemLongClickListener(this);  //设置长按监听器
+		refreshView.setOnRefreshListener(new MyPublishRefreshListener(this));   //设置监听器
+	}
+	
+	public static MyPublishDramaBookTab getInstance(){
+		if(instance==null){
+			instance=new MyPublishDramaBookTab();
+		}
+		return instance;
+	}
+
+	/**
+	 * 加载首页数据，（初始化时使用）
+	 */
+	private void loadFirstPage() {
+		if(CommonUtil.isNetWorkConnected(getActivity())){
+			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
+			emptyText.setText("努力加载中...");
+			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
+			get(handler, url, 60);
+		}
+	}
+
+	/**
+	 * 加载更多
+	 */
+	protected void loadMore() {
+		if(CommonUtil.isNetWorkConnected(getActivity())){
+			String url="http://api.shortvideo.example/my_screenplay?&token="+token+"&type=pub&count=15&offset="+items.size();
+			get(handler, url, 82);
+		}
+	}
+	/**
+	 * 更新刷新时间
+	 */
+	protected void updateRefreshTime() {
+		refreshView.setLastUpdatedLabel(CommonUtil.formatDateTime(System.currentTimeMillis()));
+	}
+	
+	/**
+	 * 刷新
+	 * 更新数据
+	 */
+	protected void refreshData() {
+		if(CommonUtil.isNetWorkConnected(getActivity())){
+			RefreshStateHelper.getInstance().resetShortVariable(1);
+			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
+			get(handler, url, 1);
+		}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(rootView==null){
+		rootView=inflater.inflate(R.layout.xad_my_dramabook_rank, null);
+		 initViews(rootView);
+		 loadFirstPage();
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		//清空所有待处理的消息
+		handler.removeMessages(60);
+		handler.removeMessages(82);
+		handler.removeMessages(96);
+		handler.removeMessages(97);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((ViewGroup)rootView.getParent()).removeView(rootView);
+	}
+
+	@Override
+	public void onHandleMessage(Message msg) {
+		Bundle bundle=msg.getData();
+		String json;
+		switch (msg.what) {
+		case 1:  //刷新完成
+			json=bundle.getString("json");
+			if(!CommonUtil.isStringDataEmpety(json)){
+				items =(LinkedList)JsonParseUtil.jsonParseDramaBookListView(json);
+			if(items!=null&&items.size()>0){
+				adapter.notifyRefresh(items);
+			}
+			}
+			RefreshStateHelper.getInstance().CheckRefreshInLoading(refreshView,true);
+			break;
+		case 60: //第一次成功加载获得数据
+			json=bundle.getString("json");
+			LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
+			if(!CommonUtil.isStringDataEmpety(json)){
+				items =(LinkedList)JsonParseUtil.jsonParseDramaBookListView(json);
+				if(items!=null&&items.size()>0){
+					adapter=new DramaBookAdapter(getActivity(),items);
+					listView.setAdapter(adapter);						
+				}else{
+				LoadingStateHelper.getInstance().setEmpetyStateAnimation(loadingView,progressBar,emptyText,"没有相关内容");
+			}
+		}else{
+			LoadingStateHelper.getInstance().setEmpetyStateAnimation(loadingView,progressBar,emptyText,"没有相关内容");
+		}
+			break;
+		case 82 : // 加载完当前页
+			json=bundle.getString("json");
+			if(!CommonUtil.isStringDataEmpety(json)){
+				LinkedList list=JsonParseUtil.jsonParseDramaBookListView(json);
+				if(list!=null&&list.size()>0){
+					items.addAll(list);
+					adapter.notifyRefresh(items);
+				}
+			}
+			refreshView.onPullUpRefreshComplete();
+			break;
+		case 96: //收藏剧本
+			json=bundle.getString("json");
+			if(!CommonUtil.isStringDataEmpety(json)){   //更新页面状态
+				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
+				selectedBook.setMycollect(1); //设置该剧本已收藏
+			}else{
+				Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
+			}
+			break;	
+		case 97: //取消收藏
+			json=bundle.getString("json");
+			if(!CommonUtil.isStringDataEmpety(json)){   //更新页面状态
+				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
+				selectedBook.setMycollect(0); //设置该剧本取消收藏
+			}else{
+				Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
+			}
+			break;	
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ActivityJumpUtil.returnToDramabookInsideActivity(getActivity(), (DramaBookBean) items.get(position));
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		if(TextUtils.isEmpty(UserUtil.getToken())){
+			CommonUtil.toLoginOrRegisterOnWay(getActivity());
+		}else{
+			selectedBook=(DramaBookBean) items.get(position);
+			int bookid=selectedBook.getId();
+			int type=selectedBook.getMycollect();
+			if(type<=0&&CommonUtil.isNetWorkConnected(getActivity())){
+				String url="http://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
+				get(handler, url, 96);
+			}else if(type>0&&CommonUtil.isNetWorkConnected(getActivity())){
+				String url="http://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
+				get(handler, url, 97);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		AnalyticsUtil.createJxUserAnialysis().pageviewEnd("MyDramaBookAtyTab-Public.java");//页面跳转统计
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		AnalyticsUtil.createJxUserAnialysis().pageviewStart("MyDramaBookAtyTab-Public.java");//页面跳转统计
+	}
+}

@@ -1,0 +1,247 @@
+package com.braretec.oa.teaching;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.braretec.oa.R;
+import com.braretec.oa.adapter.RecommendAdapter;
+import com.braretec.oa.activity.PersonalHomeAty;
+import com.braretec.oa.activity.PersonalTeachListener;
+import com.braretec.oa.analytics.AnalyticsUtil;
+import com.braretec.oa.bean.BannerFocusBean;
+import com.braretec.oa.bean.TeachingIndecatorRecommentListViewBean;
+import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
+import com.braretec.oa.share2.CommonUtils;
+import com.braretec.oa.share2.LoadingStateHelper;
+import com.braretec.oa.share2.PreferenceHelper;
+import com.braretec.oa.share2.JsonParser;
+import com.braretec.oa.share2.RefreshHelper;
+import com.braretec.oa.share2.UiHelper;
+
+import java.util.LinkedList;
+
+public class PersonalCourseFragment extends HttpRequstBaseFragment implements AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener, PersonalTeachListener {
+
+	private static PersonalCourseFragment instance;
+	private PersonalHomeAty activity;
+	private PullToRefreshListView refreshListView;
+	private LinkedList dataList;
+	private RecommendAdapter adapter;
+	private int userId;
+	private final int pageSize = 3;
+	private ListView listView;
+	private TeachingIndecatorRecommentListViewBean selectedBean;
+	private View emptyStateView;
+	private TextView emptyStateText;
+	private ProgressBar progressBar;
+
+	private View rootView;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = (PersonalHomeAty) activity;
+	}
+
+	public static PersonalCourseFragment getInstance() {
+		if (null == instance) {
+			instance = new PersonalCourseFragment();
+		}
+		return instance;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		requestServerData(activity);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (null == rootView) {
+			rootView = inflater.inflate(R.layout.activity_personal_teaching_review_fragment, null);
+			initViews(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		parent.removeView(rootView);
+	}
+
+	@Override
+	public void onHandleMessage(Message msg) {
+		switch (msg.what) {
+		case 55:
+			String json_teachIndex_newData = msg.getData().getString("json");
+			LoadingStateHelper.getInstance().CheckInLoading(emptyStateView, true);
+			if (CommonUtils.isStringDataEmpety(json_teachIndex_newData)) {
+				LoadingStateHelper.getInstance().setEmpetyStateAnimation(emptyStateView, progressBar, emptyStateText,
+						"没有相关内容");
+			} else {
+				dataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json_teachIndex_newData);
+				if (null != dataList && 0 < dataList.size()) {
+					adapter = new RecommendAdapter(getActivity(), dataList);
+					listView.setAdapter(adapter);
+				} else {
+					LoadingStateHelper.getInstance().setEmpetyStateAnimation(emptyStateView, progressBar, emptyStateText,
+							"没有相关内容");
+				}
+			}
+			break;
+
+		case 3:
+			String json_teachIndex_refresh = msg.getData().getString("json");
+
+			if (!CommonUtils.isStringDataEmpety(json_teachIndex_refresh)) {
+				dataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json_teachIndex_refresh);
+				if (null != dataList && 0 < dataList.size()) {
+					adapter.notifyRefresh(dataList);
+				}
+			}
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView, true);
+			break;
+
+		case 64:
+			String json_teachIndex_more = msg.getData().getString("json");
+
+			if (!CommonUtils.isStringDataEmpety(json_teachIndex_more)) {
+				LinkedList moreDataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json_teachIndex_more);
+				if (null != moreDataList && 0 < moreDataList.size()) {
+					dataList.addAll(moreDataList);
+					adapter.notifyRefresh(dataList);
+				}
+			}
+			refreshListView.onPullUpRefreshComplete();
+			break;
+		case 96:
+			String json_RecommentList_collect = msg.getData().getString("json");
+			if (CommonUtils.isStringDataEmpety(json_RecommentList_collect)) {
+				Toast.makeText(activity, "收藏失败", 0).show();
+			} else {
+				Toast.makeText(activity, "收藏成功", 0).show();
+				selectedBean.setMycollect(1);
+			}
+			break;
+		case 97:
+			String json_RecommentList_uncollect = msg.getData().getString("json");
+			if (CommonUtils.isStringDataEmpety(json_RecommentList_uncollect)) {
+				Toast.makeText(activity, "取消收藏失败", 0).show();
+			} else {
+				Toast.makeText(activity, "取消收藏成功", 0).show();
+				selectedBean.setMycollect(0);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	protected void loadMore() {
+		if (CommonUtils.isNetWorkConnected(getActivity())) {
+			String path = "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&" + "token="
+					+ PreferenceHelper.getToken() + "&offset=" + dataList.size();
+			get(handler, path, 64);
+		}
+	}
+
+	protected void updateLastRefreshTime() {
+		refreshListView.setLastUpdatedLabel(CommonUtils.formatDateTime(System.currentTimeMillis()));
+	}
+
+	protected void refreshData() {
+		if (CommonUtils.isNetWorkConnected(activity)) {
+			RefreshHelper.getInstance().resetShortVariable(1);
+			get(handler, "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
+					+ PreferenceHelper.getToken(), 3);
+		}
+	}
+
+	public void requestServerData(Activity activity) {
+		if (CommonUtils.isNetWorkConnected(activity)) {
+			LoadingStateHelper.getInstance().resetShortVariable(emptyStateView, 1);
+			get(handler, "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
+					+ PreferenceHelper.getToken(), 55);
+		}
+	}
+
+	private void initViews(View view) {
+		emptyStateView = view.findViewById(R.id.view_empty_state);
+		emptyStateText = (TextView) view.findViewById(R.id.text_loadSate);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+
+		dataList = new LinkedList();
+		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView);
+		refreshListView.setPullLoadEnabled(true);
+		refreshListView.setScrollLoadEnabled(true);
+		listView = (ListView) refreshListView.getRefreshableView();
+		listView.setId(R.id.listView1);
+		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
+		refreshListView.setOnRefreshListener(new CourseRefreshListener(this));
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		BannerFocusBean bean = (BannerFocusBean) dataList.get(position);
+		UiHelper.returnToTeachingInsideActivity(getActivity(), bean);
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
+			CommonUtils.toLoginOrRegisterOnWay(getActivity());
+		} else {
+			selectedBean = (TeachingIndecatorRecommentListViewBean) dataList.get(position);
+			int mycollect = selectedBean.getMycollect();
+
+			int teaching_id = selectedBean.getId();
+
+			if (mycollect <= 0 && CommonUtils.isNetWorkConnected(activity)) {
+				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
+						+ "1&class=text&id=" + teaching_id + "&" + "token=" + PreferenceHelper.getToken();
+				get(handler, path, 96);
+
+			} else if (mycollect > 0 && CommonUtils.isNetWorkConnected(activity)) {
+				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
+						+ "0&class=text&id=" + teaching_id + "&" + "token=" + PreferenceHelper.getToken();
+				get(handler, path, 97);
+
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		AnalyticsUtil.createJxUserAnialysis().pageviewStart("PersonalTab-Course.java");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		AnalyticsUtil.createJxUserAnialysis().pageviewEnd("PersonalTab-Course.java");
+	}
+
+	@Override
+	public void onPersonalTeachListtener(String nick, int userid) {
+		this.userId = userid;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.braretec.oa.teaching;
+
+import com.braretec.oa.custom.pullrefresh.PullRefreshListener;
+import com.braretec.oa.custom.pullrefresh.PullRefreshView;
+import com.braretec.oa.share2.CommonUtils;
+
+class SearchTeachingRefreshListener implements PullRefreshListener {
+
+	private final SearchTeachingTab owner;
+
+	SearchTeachingRefreshListener(final SearchTeachingTab paramSearchTeachingTab) {
+	
+		owner = paramSearchTeachingTab;
+	
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullRefreshView paramPullToRefreshLayout) {
+		
+		owner.refreshData();
+		owner.updateRefreshLabel();
+	
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullRefreshView paramPullToRefreshLayout) {
+
+		if (CommonUtils.isNetWorkConnected(SearchTeachingTab.activity)) {
+			
+			owner.get(owner.handler, "http://api2.filmhub.example/search_list?model=tutorials" + "&attr=2" + "&direction=1" + "&count=15" + "&type=17" + "&offset=" + owner.items.size(),89);
+			
+		}
+		
+	}
+
+}

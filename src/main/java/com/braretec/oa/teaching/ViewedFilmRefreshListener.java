@@ -1,0 +1,22 @@
+package com.braretec.oa.teaching;
+
+import com.braretec.oa.custom.pullrefresh.PullRefreshListener;
+import com.braretec.oa.custom.pullrefresh.PullRefreshView;
+
+class ViewedFilmRefreshListener implements PullRefreshListener{
+	final MyViewedMicroFilmFragment fragment;
+	ViewedFilmRefreshListener(MyViewedMicroFilmFragment frag){
+		this.fragment = frag;
+	}
+	@Override
+	public void onPullDownToRefresh(PullRefreshView refreshView) {
+		fragment.refreshData();
+		fragment.updateRefreshTime();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullRefreshView refreshView) {
+		fragment.loadMoreData();
+	}
+	
+}
