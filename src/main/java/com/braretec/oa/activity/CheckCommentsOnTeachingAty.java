@@ -146,7 +146,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 		switch (v.getId()) {
 		case R.id.btn_topback:
 			if (findViewById(R.id.send_message_rimeditframe).getVisibility() == View.VISIBLE) {//评论框显示时先关闭评论框
-				sendInstance.sendLayout.setVisibility(View.VISIBLE);
+				sendInstance.anchorView.setVisibility(View.VISIBLE);
 				findViewById(R.id.send_message_rimeditframe).setBackgroundResource(0);
 				findViewById(R.id.send_message_rimeditframe).setVisibility(
 						View.GONE);

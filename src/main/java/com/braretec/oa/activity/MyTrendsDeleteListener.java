@@ -2,6 +2,7 @@ package com.braretec.oa.activity;
 
 import android.content.DialogInterface;
 
+import com.braretec.oa.bean.UserMyDynamicBean;
 import com.braretec.oa.share2.CommonUtils;
 
 /**
@@ -24,8 +25,8 @@ class MyTrendsDeleteListener implements DialogInterface.OnClickListener{
 							"http://api2.appserver.example/trend_delete?"
 									+ "token=" + trendsAty.token
 									+ "&id="
-									+ trendsAty.listBean.get(
-											position).getId(),
+									+ ((UserMyDynamicBean) trendsAty.listBean.get(
+											position)).getId(),
 							134);
 		}
 		dialog.dismiss();

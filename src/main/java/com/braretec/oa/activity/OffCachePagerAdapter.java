@@ -2,10 +2,10 @@ package com.braretec.oa.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**缓存等待adapter*/
-class OffCachePagerAdapter extends w{
+class OffCachePagerAdapter extends FragmentPagerAdapter{
 
 	 final MyElephantOffCacheAty offCacheAty;
 	OffCachePagerAdapter(MyElephantOffCacheAty aty,FragmentManager fm) {
@@ -20,7 +20,7 @@ class OffCachePagerAdapter extends w{
 
 	@Override
 	public Fragment getItem(int arg0) {
-		Fragment fragment = offCacheAty.listFrament.get(arg0);
+		Fragment fragment = (Fragment) offCacheAty.listFrament.get(arg0);
 		return fragment;
 	}
 

@@ -67,7 +67,7 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 	public ViewPager mViewPager;
 	private LinearLayout layoutDynamicState, layoutShortMovie, layoutDramaBook, layoutCourse;
 	TextView tvDynamic, tvShortMovie, tvDramaBook, tvCourse;
-	android.support.v4.app.w adapter;
+	android.support.v4.app.FragmentPagerAdapter adapter;
 	List fragmentList;
 
 	private PersonalTrendsFragment dynamicStatic;

@@ -2,10 +2,10 @@ package com.braretec.oa.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**个人主页adapter*/
-class PersonalHomePagerAdapter extends w {
+class PersonalHomePagerAdapter extends FragmentPagerAdapter {
 
 	final PersonalHomeAty personalHomeAty;
 	PersonalHomePagerAdapter(PersonalHomeAty aty,FragmentManager fm) {
@@ -21,7 +21,7 @@ class PersonalHomePagerAdapter extends w {
 	@Override
 	public Fragment getItem(int arg0) {
 
-		Fragment fragment = personalHomeAty.fragmentList.get(arg0);
+		Fragment fragment = (Fragment) personalHomeAty.fragmentList.get(arg0);
 
 		return fragment;
 	}

@@ -2,6 +2,8 @@ package com.braretec.oa.activity;
 
 import android.content.DialogInterface;
 
+import com.braretec.oa.bean.PersonalBean;
+
 /**个人私信对应的item删除点击事件*/
 class PersonalLetterDeleteListener implements DialogInterface.OnClickListener {
 	final MyElephantPersonalLetterkAty personalLetterAty;
@@ -14,7 +16,7 @@ class PersonalLetterDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		personalLetterAty.deleteFriend(personalLetterAty.
+		personalLetterAty.deleteFriend((PersonalBean) personalLetterAty.
 				getUserBeans().get(position));
 		dialog.dismiss();
 	}

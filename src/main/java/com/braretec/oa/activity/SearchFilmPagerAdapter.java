@@ -2,10 +2,10 @@ package com.braretec.oa.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**搜索页面pagerAdapter*/
-class SearchFilmPagerAdapter extends w {
+class SearchFilmPagerAdapter extends FragmentPagerAdapter {
 
 	 final SearchFilmGatherShowAty searchFilmAty;
 	 SearchFilmPagerAdapter(SearchFilmGatherShowAty aty,FragmentManager fm) {

@@ -2,14 +2,14 @@ package com.braretec.oa.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 
  * 自己出的课的adapter
  *
  */
-class TeachingCoursePagerAdapter extends w {
+class TeachingCoursePagerAdapter extends FragmentPagerAdapter {
 
 	 final MyElephantMyTeachingCourseAty teachingAty;
 	TeachingCoursePagerAdapter(MyElephantMyTeachingCourseAty aty,FragmentManager fm) {
@@ -24,7 +24,7 @@ class TeachingCoursePagerAdapter extends w {
 
 	@Override
 	public Fragment getItem(int arg0) {
-		Fragment fragment = teachingAty.fragments.get(arg0);
+		Fragment fragment = (Fragment) teachingAty.fragments.get(arg0);
 		return fragment;
 	}
 

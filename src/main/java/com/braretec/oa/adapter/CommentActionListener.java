@@ -2,14 +2,14 @@ package com.braretec.oa.adapter;
 
 import android.view.View;
 
-import com.braretec.oa.bean.Comment;
+import com.braretec.oa.bean.CommentsBean;
 
 public interface CommentActionListener {
 	
 	/**
 	 * 头像点击事件
 	 */
-	void onFaceOnclickListener(View v, Comment c);
+	void onFaceOnclickListener(View v, CommentsBean c);
 	
 	/**
 	 * 点赞事件

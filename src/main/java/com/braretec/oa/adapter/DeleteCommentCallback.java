@@ -28,11 +28,11 @@ class DeleteCommentCallback extends AjaxCallBack<String>{
 		super.onSuccess(t);
 		
 		if(!CommonUtils.isStringDataEmpety(t)){
-			Toast.makeText(listener.adapter.context, "删除成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.adapter.activity, "删除成功", Toast.LENGTH_SHORT).show();
 			listener.adapter.comments.remove(position);
 			listener.adapter.notifyDataSetChanged();
 		}else{
-			Toast.makeText(listener.adapter.context, "删除失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.adapter.activity, "删除失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 

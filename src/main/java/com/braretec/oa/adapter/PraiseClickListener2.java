@@ -24,18 +24,18 @@ class PraiseClickListener2 implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(!CommonUtils.isNetWorkConnected(adapter.context)){
-			Toast.makeText(adapter.context, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
+		if(!CommonUtils.isNetWorkConnected(adapter.activity)){
+			Toast.makeText(adapter.activity, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		String token = PreferenceHelper.getToken();
 		if(TextUtils.isEmpty(token)){
-			CommonUtils.toLoginOrRegisterOnWay(adapter.context);
+			CommonUtils.toLoginOrRegisterOnWay(adapter.activity);
 			return;
 		}
 		
-		TextView textView = (TextView) v.getTag(R.id.id_comment2_praisecount);
+		TextView textView = (TextView) v.getTag(R.id.praise_info_key);
 		String test = textView.getText().toString();
 		int count = Integer.valueOf(test);
 		

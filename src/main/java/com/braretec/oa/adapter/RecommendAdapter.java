@@ -22,7 +22,7 @@ public class RecommendAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private final int coverResId = R.drawable.essay_default_cover;
 	
-	public RecommendAdapter(Context context,  LinkedList<TeachingIndecatorRecommentListViewBean> items){
+	public RecommendAdapter(Context context,  LinkedList items){
 		this.items = items;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -70,7 +70,7 @@ public class RecommendAdapter extends BaseAdapter {
 		return v;
 	}
 	
-	public void notifyRefresh(LinkedList<TeachingIndecatorRecommentListViewBean> newList){
+	public void notifyRefresh(LinkedList newList){
 		this.items = newList;
 		notifyDataSetChanged();
 	}

@@ -44,10 +44,10 @@ public class CategoryMenuFragment extends Fragment  {
 		selectedIndex=0;
 		tabNames = new String[] { "微电影","网络剧", "剧本", "教学", "动态"}; 
 		Fragment[] fragments=new Fragment[]{
-				MovieHomeFragment.getInstance(),
+				ShortMovieHomeFragment.getInstance(),
 				ShortDramaHomeFragment.getInstance(),
 				DramaBookHomeFragment.getInstance(),
-				TeachingHomeFragment.getInstance(),
+				MainTabFragment.getInstance(),
 				TrendsFragment.getInstance()
 		};
 		tabListView=((ListView) CategoryMenuFragment.this.getView()

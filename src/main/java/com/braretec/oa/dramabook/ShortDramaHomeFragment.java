@@ -25,7 +25,7 @@ import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.ShortDramaBean;
 import com.braretec.oa.custom.GridViewInScrollViewOnCustom;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshScrollView;
-import com.braretec.oa.httpres.BaseHttpFragment;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
 import com.braretec.oa.share2.BannerViewPagerHelper;
 import com.braretec.oa.share2.CommonUtils;
 import com.braretec.oa.share2.JsonParser;
@@ -36,7 +36,7 @@ import com.braretec.oa.share2.UiHelper;
 
 import java.util.List;
 
-public class ShortDramaHomeFragment extends BaseHttpFragment implements View.OnClickListener,AdapterView.OnItemClickListener{
+public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements View.OnClickListener,AdapterView.OnItemClickListener{
 	private static ShortDramaHomeFragment instance;
 	private SlideMenuContentAty activity;
 	private TextView titleView;

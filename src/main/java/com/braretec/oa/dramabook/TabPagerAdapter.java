@@ -2,9 +2,9 @@ package com.braretec.oa.dramabook;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends w
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
 
    final MainTabFragment parent;

@@ -3,6 +3,8 @@ package com.braretec.oa.jxapp;
 import android.app.Application;
 import android.content.Context;
 
+import com.braretec.oa.image.ImageOptions;
+
 /**
  * 应用入口：保存全局上下文，供工具类（偏好、通知、图片）使用
  */
@@ -18,5 +20,6 @@ public class JXApplication extends Application {
 		appContext = getApplicationContext();
 		context = this;
 		b = this;
+		ImageOptions.getInstance().preInitImageLoader(this);
 	}
 }

@@ -118,7 +118,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 	public int maxProgress;
 	private RelativeLayout viewProcess, playProcessLayout, fragmentLayout;
 	LinearLayout scrollView;
-	android.support.v4.app.w adapter;
+	android.support.v4.app.FragmentPagerAdapter adapter;
 
 	public static final int MEDIA_MOVIE_ON_START = 0X0b, TITLE_LAYOUT_HIDE = 0X0f, DRAMA_FIRST_IN_DETAIL = 0X10, DRAMA_RELATED = 0X11, DRAMA_SELECTIONS = 0X12, TITLE_LAYOUT_DISPLAY = 0X13, SLIDE_LAYOUT_HIDE = 0X0d, DRAMA_NEXT_FIND = 20;
 	DramaSelectionsController popOutRightMenu;
@@ -306,7 +306,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 					backOnScreenLandscape();
 				} else if (!this.isScreenLandscape()) {
 					if (findViewById(R.id.allComment_Layout).getVisibility() == View.VISIBLE) {
-						DramaCommentFragment.messageFrame.inputFrame.hideInputframeMethod();
+						DramaCommentFragment.messageFrame.inputController.hideInputframeMethod();
 					} else if (shareFrameView.getVisibility() == View.VISIBLE) {
 						shareClass.shareMenu.hideShareMenuMethod();
 					} else if (edtMessageFrameView.getVisibility() == View.VISIBLE) {
@@ -938,6 +938,10 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 		tvSelect.setTextColor(Color.parseColor("#494949"));
 		tvComment.setTextColor(Color.parseColor("#494949"));
 		tvRelated.setTextColor(Color.parseColor("#494949"));
+	}
+
+	final void setLoadingGone() {
+		mLoadingLayout.setVisibility(View.GONE);
 	}
 
 	/**

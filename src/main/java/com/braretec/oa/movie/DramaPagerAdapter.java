@@ -2,9 +2,9 @@ package com.braretec.oa.movie;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class DramaPagerAdapter extends w {
+class DramaPagerAdapter extends FragmentPagerAdapter {
 	final DramaOnPlayActivity activity;
 
 	DramaPagerAdapter(DramaOnPlayActivity dramaOnPlayActivity, FragmentManager fm) {

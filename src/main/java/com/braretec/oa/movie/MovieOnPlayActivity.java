@@ -402,11 +402,11 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 	}
 
 	private void handViewsMethod() {
-		MovieTabPagerAdapter pagerAdapter = new MovieTabPagerAdapter(this,
+		MoviePagerAdapter pagerAdapter = new MoviePagerAdapter(this,
 				getSupportFragmentManager());
 		mViewPager.setCurrentItem(currentTabIndex);
 		mViewPager.setAdapter(pagerAdapter);
-		mViewPager.setOnPageChangeListener(new MovieTabPageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new MoviePageChangeListener(this));
 	}
 
 	// 微电影滑动改变播放进度

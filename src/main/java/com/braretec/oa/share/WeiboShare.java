@@ -3,7 +3,7 @@ package com.braretec.oa.share;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.braretec.oa.share.weibo.SinaTokenStore;
+import com.braretec.oa.share.sina.SinaTokenStore;
 import com.braretec.oa.share.weibo.WeiboAuthListener;
 import com.braretec.oa.share.weibo.WeiboShareCallback;
 import com.braretec.oa.share.weibo.WeiboShareRequest;

@@ -81,7 +81,7 @@ public class CommentInputController2 implements TextWatcher,View.OnClickListener
 			message.obj = editText;
 			message.what = 128;
 			handler.sendMessage(message);
-			NetworkUtils.setSoftWareHide(activity, editText);
+			CommonUtils.setSoftWareHide(activity, editText);
 			hideEdtMessageFrame();
 			break;
 			

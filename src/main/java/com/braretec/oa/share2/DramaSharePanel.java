@@ -25,7 +25,7 @@ import com.braretec.oa.movie.DramaOnPlayActivity;
 import com.braretec.oa.share.ShareFactory;
 import com.braretec.oa.share.WechatShare;
 import com.braretec.oa.share.WeiboShare;
-import com.braretec.oa.share.auth.SinaTokenStore;
+import com.braretec.oa.share.sina.SinaTokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
@@ -62,8 +62,8 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 	private WechatShare wechatShare;
 
 	private void handleAccountClick() {
-		if (TextUtils.isEmpty(UserSession.getToken())) {
-			NetworkUtils.toLoginOrRegisterOnWay(activity);
+		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
+			CommonUtils.toLoginOrRegisterOnWay(activity);
 		} else {
 			setShareMode(3);
 			toggleShareMenu(shareMenuView, shareMenuView.getVisibility());
@@ -349,7 +349,7 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 		case R.id.menu_weibo_sina:
 			AnalyticsUtil.createJxUserEventAnalysis().shareDramaMethod(
 					activity, "DramaOnPlay", 1);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				onSinaShareClicked();
 			}
 			break;
@@ -357,7 +357,7 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 		case R.id.menu_weibo_tencent:
 			AnalyticsUtil.createJxUserEventAnalysis().shareDramaMethod(
 					activity, "DramaOnPlay", 2);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				onTencentShareClicked();
 			}
 			break;
@@ -365,7 +365,7 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 		case R.id.menu_wechat_friend:
 			AnalyticsUtil.createJxUserEventAnalysis().shareDramaMethod(
 					activity, "DramaOnPlay", 4);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 
 				shareToWechatFriends();
 
@@ -374,7 +374,7 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 		case R.id.menu_wechat_moment:
 			AnalyticsUtil.createJxUserEventAnalysis().shareDramaMethod(
 					activity, "DramaOnPlay", 5);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToWechatMoments();
 			}
 			break;
@@ -382,20 +382,20 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 		case R.id.menu_jinxiong_account:
 			AnalyticsUtil.createJxUserEventAnalysis().shareDramaMethod(
 					activity, "DramaOnPlay", 3);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				handleAccountClick();
 			}
 			break;
 
 		case R.id.inframe_close:
 			resetShareMode();
-			NetworkUtils.setSoftWareHide(activity, inputFrameView);
+			CommonUtils.setSoftWareHide(activity, inputFrameView);
 			toggleInputFrame(inputFrameView, inputFrameView.getVisibility());
 
 			break;
 		case R.id.send_message:
 
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				if (isTencentMode) {
 
 					shareParams.setImageData(thumbnail);

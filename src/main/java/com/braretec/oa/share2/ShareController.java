@@ -164,12 +164,12 @@ public class ShareController implements Handler.Callback, View.OnClickListener {
 
 		case R.id.comment_cancel_icon:
 			resetShareMode();
-			NetworkUtils.setSoftWareHide(activity, inputFrame);
+			CommonUtils.setSoftWareHide(activity, inputFrame);
 			updateInputFrame(inputFrame, inputFrame.getVisibility());
 			break;
 
 		case R.id.comment_send_btn:
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				if (tencentWeiboMode == true) {
 					// 根据编辑框填入纯文字和图片信息并分享
 					shareParams.setImageData(shareImage);
@@ -218,35 +218,35 @@ public class ShareController implements Handler.Callback, View.OnClickListener {
 
 		case R.id.share_sina1:
 			AnalyticsUtil.createJxUserEventAnalysis().shareMovieMethod(activity, "MovieOnPlay", 1);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToSina();
 			}
 			break;
 
 		case R.id.share_tencent1:
 			AnalyticsUtil.createJxUserEventAnalysis().shareMovieMethod(activity, "MovieOnPlay", 2);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToTencent();
 			}
 			break;
 
 		case R.id.share_wechat_friend:
 			AnalyticsUtil.createJxUserEventAnalysis().shareMovieMethod(activity, "MovieOnPlay", 4);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToWechatFriend();
 			}
 			break;
 
 		case R.id.share_wechat_circle:
 			AnalyticsUtil.createJxUserEventAnalysis().shareMovieMethod(activity, "MovieOnPlay", 5);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToWechatCircle();
 			}
 			break;
 
 		case R.id.share_my_friend:
 			AnalyticsUtil.createJxUserEventAnalysis().shareMovieMethod(activity, "MovieOnPlay", 3);
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				shareToJx();
 			}
 			break;
@@ -258,8 +258,8 @@ public class ShareController implements Handler.Callback, View.OnClickListener {
 	 * 简星分享 <br>
 	 */
 	private void shareToJx() {
-		if (TextUtils.isEmpty(UserSession.getToken())) {
-			NetworkUtils.toLoginOrRegisterOnWay(activity);
+		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
+			CommonUtils.toLoginOrRegisterOnWay(activity);
 		} else {
 			setShareMode(3);
 

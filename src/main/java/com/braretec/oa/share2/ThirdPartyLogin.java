@@ -35,20 +35,20 @@ public class ThirdPartyLogin implements Handler.Callback, View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_sina_weibo:
-			if (NetworkUtils.isNetWorkConnected(activity)) {
+			if (CommonUtils.isNetWorkConnected(activity)) {
 				AnalyticsUtil.createJxUserEventAnalysis().LoginToJx(activity, "ThirdLogin", 8);
 				authorizeSina();
 			}
 			break;
 		case R.id.ll_tencent_weibo:
-			if(NetworkUtils.isNetWorkConnected(activity)){
+			if(CommonUtils.isNetWorkConnected(activity)){
 				AnalyticsUtil.createJxUserEventAnalysis().LoginToJx(activity, "ThirdLogin", 7);
 				TencentWeibo tencentWeibo = new TencentWeibo(activity);
 				handleTencentAuth(tencentWeibo);
 			}
 			break;
 		case R.id.ll_qq://QQ登录
-			if(NetworkUtils.isNetWorkConnected(activity)){
+			if(CommonUtils.isNetWorkConnected(activity)){
 				AnalyticsUtil.createJxUserEventAnalysis().LoginToJx(activity, "ThirdLogin", 6);
 				QQLogin.getInstance().acountTencentLogin(activity);
 			}

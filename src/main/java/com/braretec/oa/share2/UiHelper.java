@@ -124,8 +124,8 @@ public class UiHelper {
 	}
 	
 	public static void returnToOverCommentActivity(Activity aty, Class<?> clazz, int id) {
-		if(TextUtils.isEmpty(UserSession.getToken())){
-			NetworkUtils.toLoginOrRegisterOnWay(aty);
+		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
+			CommonUtils.toLoginOrRegisterOnWay(aty);
 		}else{
 			Intent intent = new Intent(aty, clazz);
 			intent.putExtra("id", id);
@@ -149,8 +149,8 @@ public class UiHelper {
 	}
 
 	public static void returnToActivityTokenEmail(Activity aty, Class<?> clazz, boolean validEmail){
-		if(TextUtils.isEmpty(UserSession.getToken())){
-			NetworkUtils.toLoginOrRegisterOnWay(aty);
+		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
+			CommonUtils.toLoginOrRegisterOnWay(aty);
 		}else{
 			if(validEmail){
 				returnToActivity(aty,clazz);
@@ -168,12 +168,12 @@ public class UiHelper {
 	}
 
 	public static void returnToPersonalHomeActivity(Activity aty, Class<?> clazz, String face, String name) {
-		if (TextUtils.isEmpty(UserSession.getToken())) {
-			NetworkUtils.toLoginOrRegisterOnWay(aty);
+		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
+			CommonUtils.toLoginOrRegisterOnWay(aty);
 		} else {
 			Intent intent = new Intent(aty, PersonalHomeAty.class);
-			intent.putExtra("id", UserSession.getUserId());
-			intent.putExtra("data", new String[] {UserSession.getToken(),face,name});
+			intent.putExtra("id", PreferenceHelper.getUserId());
+			intent.putExtra("data", new String[] {PreferenceHelper.getToken(),face,name});
 			aty.startActivity(intent);
 			aty.overridePendingTransition(R.anim.from_right_in,R.anim.from_right_out);
 		}
@@ -185,8 +185,8 @@ public class UiHelper {
 	}
 
 	public static void returnToActivityToken(Activity aty, Class<?> clazz){
-		if(TextUtils.isEmpty(UserSession.getToken())){
-			NetworkUtils.toLoginOrRegisterOnWay(aty);
+		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
+			CommonUtils.toLoginOrRegisterOnWay(aty);
 		}else{
 			returnToActivity(aty, clazz);
 		}

@@ -21,10 +21,10 @@ class CommentTouchListener implements View.OnTouchListener {
 		DramaCommentFragment.replyMode = 2;
 		owner.inputEdit.setInputType(InputType.TYPE_NULL);
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
-			CommonUtils.toLoginOrRegisterOnWay(owner.activity);
+			CommonUtils.toLoginOrRegisterOnWay(owner.playActivity);
 		} else {
 			DramaCommentFragment.messageFrame = new CommentInputController();
-			DramaCommentFragment.messageFrame.preInitViews(owner.activity, owner.parentView, null);
+			DramaCommentFragment.messageFrame.preInitViews(owner.playActivity, owner.handler, null);
 			DramaCommentFragment.messageFrame.setEdtMessageText(null, "写评论");
 			DramaCommentFragment.messageFrame.setEdtMessageHint("我来评论...", "写评论");
 			DramaCommentFragment.messageFrame.popEdtMessageFrame();

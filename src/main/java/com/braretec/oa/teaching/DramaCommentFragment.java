@@ -83,7 +83,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 		listView.setOnItemClickListener(this);
 		refreshList.setOnRefreshListener(new ListRefreshListener(DramaCommentFragment.this)); //刷新函数
 	}
-	private void loadComments(int id) {
+	void loadComments(int id) {
 		if(CommonUtils.isNetWorkConnected(this.getActivity())&&id>0){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			loadingText.setText("内容加载完毕");

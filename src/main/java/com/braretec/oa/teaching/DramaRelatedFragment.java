@@ -17,7 +17,7 @@ import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.ShortDramaBean;
 import com.braretec.oa.custom.pullrefresh.PullRefreshListener;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshGridView;
-import com.braretec.oa.custom.pullrefresh.PullToRefreshView;
+import com.braretec.oa.custom.pullrefresh.PullRefreshView;
 import com.braretec.oa.httpres.HttpRequstBaseFragment;
 import com.braretec.oa.movie.DramaOnPlayActivity;
 import com.braretec.oa.movie.DramaRelatedListener;
@@ -60,13 +60,13 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		gridView.setOnItemClickListener(this);
 		refreshGrid.setOnRefreshListener(new PullRefreshListener() {
 			@Override
-			public void onPullDownToRefresh(final PullToRefreshView refreshView) {
+			public void onPullDownToRefresh(final PullRefreshView refreshView) {
 				refresh();
 				updateRefreshTime();
 			}
 
 			@Override
-			public void onPullUpToRefresh(final PullToRefreshView refreshView) {
+			public void onPullUpToRefresh(final PullRefreshView refreshView) {
 				loadMore();
 			}
 		});

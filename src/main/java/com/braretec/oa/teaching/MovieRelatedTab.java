@@ -17,13 +17,13 @@ import com.braretec.oa.adapter.ShortMoviesAdapter;
 import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.ShortMoviesBean;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshGridView;
-import com.braretec.oa.httpres.BaseHttpFragment;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
 import com.braretec.oa.movie.MovieOnPlayActivity;
 import com.braretec.oa.movie.MovieRelatedListener;
-import com.braretec.oa.util.CommonUtil;
-import com.braretec.oa.util.JsonParseUtil;
+import com.braretec.oa.share2.CommonUtils;
+import com.braretec.oa.share2.JsonParser;
 import com.braretec.oa.share2.LoadingStateHelper;
-import com.braretec.oa.util.RefreshStateHelper;
+import com.braretec.oa.share2.RefreshHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 影视短视频--相关
  */
-public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnItemClickListener,MovieRelatedListener {
+public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterView.OnItemClickListener,MovieRelatedListener {
 
 	private static MovieRelatedTab instance;
 	private View rootView;
@@ -86,7 +86,7 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 	 * 加载数据
 	 */
 	private void loadRelated(int movieID){
-		if(CommonUtil.isNetWorkConnected(activity)){
+		if(CommonUtils.isNetWorkConnected(activity)){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			String url="http://api.shortvideo.example/video_related?id="+movieID+"&count=6";
 			get(handler,url,58);	
@@ -97,14 +97,14 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 	 * 加载更多
 	 */
 	protected void loadMore() {
-		if(CommonUtil.isNetWorkConnected(activity)){
+		if(CommonUtils.isNetWorkConnected(activity)){
 			String url="http://api.shortvideo.example/video_related?&id="+movieId+"&count=6&offset="+relatedList.size();
 			get(handler, url, 82);
 		}
 	}
 
 	protected void updateRefreshTime() {
-		refreshView.setLastUpdatedLabel(CommonUtil.formatDateTime(System.currentTimeMillis()));
+		refreshView.setLastUpdatedLabel(CommonUtils.formatDateTime(System.currentTimeMillis()));
 	}
 	
 	/**
@@ -112,8 +112,8 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 	 * 更新数据
 	 */
 	protected void refreshData() {
-		if(CommonUtil.isNetWorkConnected(activity)){
-			RefreshStateHelper.getInstance().CheckRefreshInLoading(refreshView,true);
+		if(CommonUtils.isNetWorkConnected(activity)){
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshView,true);
 			String url="http://api.shortvideo.example/video_related?id="+movieId+"&count=6";
 			get(handler, url, 3);
 			}
@@ -162,19 +162,19 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 		switch (msg.what) {
 		case 3 :  //刷新数据
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){
-				relatedList=(ArrayList)JsonParseUtil.jsonParseShortMovie(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				relatedList=(ArrayList)JsonParser.jsonParseShortMovie(json);
 				if(relatedList!=null&&relatedList.size()>0){
 					adapter.notifyRefresh(relatedList);
 				}
 			}
-			RefreshStateHelper.getInstance().CheckRefreshInLoading(refreshView,true);
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshView,true);
 			break;
 		case 58 :   //第一次成功加载获得数据
 			json = bundle.getString("json");
 			LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
-			if(!CommonUtil.isStringDataEmpety(json)){
-				relatedList=(ArrayList)JsonParseUtil.jsonParseShortMovie(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				relatedList=(ArrayList)JsonParser.jsonParseShortMovie(json);
 				if(relatedList!=null&&relatedList.size()>0){
 					adapter=new ShortMoviesAdapter(activity, relatedList);
 					gridView.setAdapter(adapter);						
@@ -187,8 +187,8 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 			break;
 		case 82 : // 加载完当前页
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){
-				List list=JsonParseUtil.jsonParseShortMovie(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				List list=JsonParser.jsonParseShortMovie(json);
 				if(list!=null&&list.size()>0){
 					relatedList.addAll(list);
 					adapter.notifyRefresh(relatedList);
@@ -203,7 +203,7 @@ public class MovieRelatedTab extends BaseHttpFragment implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(CommonUtil.isNetWorkConnected(activity)){
+		if(CommonUtils.isNetWorkConnected(activity)){
 			cancelMessages(58,82,3);
 			Log.d("debug", "tabRelatedListener  tabRelatedListener=="+tabListener);
 			tabListener.onMovieTabRelatedListener((ShortMoviesBean) relatedList.get(position));

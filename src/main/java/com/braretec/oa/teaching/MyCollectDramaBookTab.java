@@ -17,13 +17,13 @@ import com.braretec.oa.adapter.DramaBookAdapter;
 import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.DramaBookBean;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
-import com.braretec.oa.httpres.BaseHttpFragment;
-import com.braretec.oa.util.ActivityJumpUtil;
-import com.braretec.oa.util.CommonUtil;
-import com.braretec.oa.util.JsonParseUtil;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
+import com.braretec.oa.share2.UiHelper;
+import com.braretec.oa.share2.CommonUtils;
+import com.braretec.oa.share2.JsonParser;
 import com.braretec.oa.share2.LoadingStateHelper;
-import com.braretec.oa.util.RefreshStateHelper;
-import com.braretec.oa.util.UserUtil;
+import com.braretec.oa.share2.RefreshHelper;
+import com.braretec.oa.share2.PreferenceHelper;
 
 import java.util.LinkedList;
 
@@ -31,7 +31,7 @@ import java.util.LinkedList;
  * 我的剧本中心
  * 我的收藏页面
  */
-public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener{
+public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener{
 
 	private static MyCollectDramaBookTab instance;
 	private LinkedList items;  //数据集合
@@ -55,8 +55,8 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 	 * 初始化组件
 	 */
 	private void initViews(View v){
-		token=UserUtil.getToken();
-		userId=UserUtil.getUserId();
+		token=PreferenceHelper.getToken();
+		userId=PreferenceHelper.getUserId();
 		loadingView=v.findViewById(R.id.loading);
 		emptyText = (TextView) v.findViewById(R.id.empty_text);
 		progressBar=(ProgressBar) v.findViewById(R.id.progressBar);
@@ -82,7 +82,7 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 	 * 加载首页数据，（初始化时使用）
 	 */
 	private void loadFirstPage() {
-		if(CommonUtil.isNetWorkConnected(getActivity())){
+		if(CommonUtils.isNetWorkConnected(getActivity())){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			emptyText.setText("努力加载中...");
 			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
@@ -94,7 +94,7 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 	 * 加载更多
 	 */
 	protected void loadMore() {
-		if(CommonUtil.isNetWorkConnected(getActivity())){
+		if(CommonUtils.isNetWorkConnected(getActivity())){
 			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15&offset="+items.size();
 			get(handler, url, 82);
 		}
@@ -103,7 +103,7 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 	 * 更新刷新时间
 	 */
 	protected void updateRefreshTime() {
-		refreshView.setLastUpdatedLabel(CommonUtil.formatDateTime(System.currentTimeMillis()));
+		refreshView.setLastUpdatedLabel(CommonUtils.formatDateTime(System.currentTimeMillis()));
 	}
 	
 	/**
@@ -111,8 +111,8 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 	 * 更新数据
 	 */
 	protected void refreshData() {
-		if(CommonUtil.isNetWorkConnected(getActivity())){
-			RefreshStateHelper.getInstance().resetShortVariable(1);
+		if(CommonUtils.isNetWorkConnected(getActivity())){
+			RefreshHelper.getInstance().resetShortVariable(1);
 			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
 			get(handler, url, 1);
 		}
@@ -152,19 +152,19 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 		switch (msg.what) {
 		case 1:  //刷新完成
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){
-				items =(LinkedList)JsonParseUtil.jsonParseDramaBookListView(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				items =(LinkedList)JsonParser.jsonParseDramaBookListView(json);
 			if(items!=null&&items.size()>0){
 				adapter.notifyRefresh(items);
 			}
 			}
-			RefreshStateHelper.getInstance().CheckRefreshInLoading(refreshView,true);
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshView,true);
 			break;
 		case 60: //第一次成功加载获得数据
 			json=bundle.getString("json");
 			LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
-			if(!CommonUtil.isStringDataEmpety(json)){
-				items =(LinkedList)JsonParseUtil.jsonParseDramaBookListView(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				items =(LinkedList)JsonParser.jsonParseDramaBookListView(json);
 				if(items!=null&&items.size()>0){
 					adapter=new DramaBookAdapter(getActivity(),items);
 					listView.setAdapter(adapter);						
@@ -177,8 +177,8 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 			break;
 		case 82 : // 加载完当前页
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){
-				LinkedList list=JsonParseUtil.jsonParseDramaBookListView(json);
+			if(!CommonUtils.isStringDataEmpety(json)){
+				LinkedList list=JsonParser.jsonParseDramaBookListView(json);
 				if(list!=null&&list.size()>0){
 					items.addAll(list);
 					adapter.notifyRefresh(items);
@@ -188,7 +188,7 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 			break;
 		case 96: //收藏剧本
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){   //更新页面状态
+			if(!CommonUtils.isStringDataEmpety(json)){   //更新页面状态
 				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBook.setMycollect(1); //设置该剧本已收藏
 			}else{
@@ -197,7 +197,7 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 			break;	
 		case 97: //取消收藏
 			json=bundle.getString("json");
-			if(!CommonUtil.isStringDataEmpety(json)){   //更新页面状态
+			if(!CommonUtils.isStringDataEmpety(json)){   //更新页面状态
 				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBook.setMycollect(0); //设置该剧本取消收藏
 			}else{
@@ -209,21 +209,21 @@ public class MyCollectDramaBookTab extends BaseHttpFragment implements AdapterVi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ActivityJumpUtil.returnToDramabookInsideActivity(getActivity(), (DramaBookBean) items.get(position));
+		UiHelper.returnToDramabookInsideActivity(getActivity(), (DramaBookBean) items.get(position));
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if(TextUtils.isEmpty(UserUtil.getToken())){
-			CommonUtil.toLoginOrRegisterOnWay(getActivity());
+		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
+			CommonUtils.toLoginOrRegisterOnWay(getActivity());
 		}else{
 			selectedBook=(DramaBookBean) items.get(position);
 			int bookid=selectedBook.getId();
 			int type=selectedBook.getMycollect();
-			if(type<=0&&CommonUtil.isNetWorkConnected(getActivity())){
+			if(type<=0&&CommonUtils.isNetWorkConnected(getActivity())){
 				String url="http://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 96);
-			}else if(type>0&&CommonUtil.isNetWorkConnected(getActivity())){
+			}else if(type>0&&CommonUtils.isNetWorkConnected(getActivity())){
 				String url="http://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 97);
 			}

@@ -344,7 +344,7 @@ public class OffCacheingFragment extends Fragment implements View.OnClickListene
 			//删除
 		case R.id.deleteCacheBtn:
 			for(int p=0;p<fileAdapter.getIsCheckMap().size();p++){//从MAP中提取选中的条目
-				if(fileAdapter.getIsCheckMap().get(p)){
+				if((Boolean) fileAdapter.getIsCheckMap().get(p)){
 					list.add(p);
 				}
 			}

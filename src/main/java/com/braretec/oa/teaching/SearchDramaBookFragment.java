@@ -19,7 +19,7 @@ import com.braretec.oa.adapter.DramaBookAdapter;
 import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.DramaBookBean;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
-import com.braretec.oa.httpres.BaseHttpFragment;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
 import com.braretec.oa.share2.CommonUtils;
 import com.braretec.oa.share2.JsonParser;
 import com.braretec.oa.share2.LoadingStateHelper;
@@ -29,7 +29,7 @@ import com.braretec.oa.share2.UiHelper;
 
 import java.util.LinkedList;
 
-public class SearchDramaBookFragment extends BaseHttpFragment implements
+public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	private SearchFilmGatherShowAty searchActivity;

@@ -20,7 +20,7 @@ import com.braretec.oa.analytics.AnalyticsUtil;
 import com.braretec.oa.bean.BannerFocusBean;
 import com.braretec.oa.bean.TeachingIndecatorRecommentListViewBean;
 import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
-import com.braretec.oa.httpres.BaseHttpFragment;
+import com.braretec.oa.httpres.HttpRequstBaseFragment;
 import com.braretec.oa.share2.CommonUtils;
 import com.braretec.oa.share2.JsonParser;
 import com.braretec.oa.share2.LoadingStateHelper;
@@ -30,7 +30,7 @@ import com.braretec.oa.share2.UiHelper;
 
 import java.util.LinkedList;
 
-public class SearchTutorialFragment extends BaseHttpFragment implements AdapterView.OnItemClickListener,
+public class SearchTutorialFragment extends HttpRequstBaseFragment implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 
 	private SearchFilmGatherShowAty searchActivity;

@@ -52,7 +52,7 @@ public class DownloadThread extends Thread {
         this.endPosition = endPosition;
         this.downloadLength = downloadLength;
 
-		DownloadUrl downUrl = (DownloadUrl) Constant.mapDownUrl.get(url);
+		DownloadUrl downUrl = (DownloadUrl) Constant.taskMap.get(url);
         String name = downUrl.getName();
         if (!TextUtils.isEmpty(name)) {
             tempFilePath = Constant.getTempPath(name);

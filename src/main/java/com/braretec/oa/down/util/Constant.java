@@ -4,6 +4,10 @@ import android.os.Environment;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
+import com.braretec.oa.down.bean.DownloadFile;
+import com.braretec.oa.down.bean.DownloadThread;
+import com.braretec.oa.down.bean.DownloadUrl;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +20,10 @@ public class Constant {
 	//待下载任务队列
 	 public static List pendingTasks = new ArrayList();
 	//下载完成任务队列
-	 public static Map taskMap = new HashMap();
+	 public static Map<String, DownloadUrl> taskMap = new HashMap();
 	 //下载中任务任务队列
 	 public static Map downloadMap = new HashMap();
-	 public static Map mapDownThread = new HashMap();
+	 public static Map<String, List<DownloadThread>> mapDownThread = new HashMap();
 	 public static Map threadMap = new HashMap();
 	 //应用程序终止，下载完成任务队列
 	 public static Map finishedMap = new HashMap();
@@ -27,20 +31,20 @@ public class Constant {
 	//当前是否有下载任务
 	 public static boolean isDownloading = false;
 	 //列表形式保存videoBean
-	 public static List videoList = new ArrayList();
+	 public static List<DownloadFile> videoList = new ArrayList();
 	 //以url为键，videoBean为值的map容器
 	 public static Map videoMap = new HashMap();
 	 
 
-	 public static List currentThreads = new ArrayList();
+	 public static List<DownloadThread> currentThreads = new ArrayList();
 	   
 
-	 public static SparseArray threadsByIndex = new SparseArray();
+	 public static SparseArray<List<DownloadThread>> threadsByIndex = new SparseArray();
 	 public static SparseBooleanArray flagsByIndex = new SparseBooleanArray();
 	//_m3u8下载界面已选视频集合
 	 public static List selectedList = new ArrayList();
 	//m3u8下载界面key为m3u8地址，值为已选中视频
-	 public static Map selectedMap = new HashMap();
+	 public static Map<String, Integer> selectedMap = new HashMap();
 	
 	 public static List queueList = new ArrayList();
 	 public static Map queueMap = new HashMap();

@@ -1,0 +1,5 @@
+package com.braretec.oa.bean;
+
+public class ShortMoviesDramaBean extends ShortDramaBean {
+
+}

@@ -1,0 +1,69 @@
+package com.braretec.oa;
+
+import static org.junit.Assert.fail;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.braretec.oa.share2.PreferenceHelper;
+
+/** Starts the backend stand-in for a test, points the app at it, and waits for the app's answers. */
+public class TestBackend {
+	private static BackendServer server;
+
+	public static void start() throws Exception {
+		server = BackendServer.start(0);
+		System.setProperty("oa.backend", "http://127.0.0.1:" + server.port());
+	}
+
+	public static void stop() {
+		server.stop();
+		System.clearProperty("oa.backend");
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, or fails after five seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 250; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for the app");
+	}
+
+	/** Lets the main looper and the backend's answers run for a while. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Calls an endpoint of the backend stand-in directly (to set up or check its data). */
+	public static String call(String pathAndQuery) throws Exception {
+		InputStream in = new URL("http://127.0.0.1:" + server.port() + pathAndQuery).openStream();
+		try {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Logs in as the member through member_login and keeps the token and id as LoginUserAty does. */
+	public static void login(String name, String password) throws Exception {
+		JSONArray user = JSON.parseArray(call("/member_login?name=" + name + "&pwd=" + password));
+		PreferenceHelper.saveToken(user.getString(1));
+		PreferenceHelper.saveUserId(user.getIntValue(0));
+	}
+}
