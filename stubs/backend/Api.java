@@ -140,16 +140,16 @@ class Api {
 		item(8, "drama", "《宫廷趣事》", 1, 23, 2, 7, 8).episodes = 4;
 		item(9, "drama", "《毕业季》", 3, 23, 1, 9, 0).episodes = 2;
 		item(10, "drama", "《办公室笑话》", 2, 24, 2, 6, 8).episodes = 3;
-		item(11, "screenplay", "《雨夜》", 2, 0, 2, 10, 0).price = 200;
-		item(12, "screenplay", "《青春纪念册》", 2, 0, 2, 11, 0).price = 500;
-		item(13, "screenplay", "《一杯咖啡》", 1, 0, 2, 12, 0).price = 80;
-		item(14, "screenplay", "《茶馆新编》", 3, 0, 1, 13, 0).price = 0;
-		item(15, "tutorials", "《三幕剧结构入门》", 2, 0, 2, 14, 0);
-		item(16, "tutorials", "《如何给演员说戏》", 1, 0, 2, 15, 0);
-		item(17, "tutorials", "《手机也能拍大片》", 1, 0, 2, 16, 0);
-		item(18, "tutorials", "《调色的基本功》", 3, 0, 2, 17, 0);
-		item(19, "tutorials", "《分镜头脚本怎么写》", 2, 0, 2, 14, 15);
-		item(20, "tutorials", "《剪辑的节奏》", 3, 0, 2, 17, 0);
+		item(11, "screenplay", "雨夜", 2, 0, 2, 10, 0).price = 200;
+		item(12, "screenplay", "青春纪念册", 2, 0, 2, 11, 0).price = 500;
+		item(13, "screenplay", "一杯咖啡", 1, 0, 2, 12, 0).price = 80;
+		item(14, "screenplay", "茶馆新编", 3, 0, 1, 13, 0).price = 0;
+		item(15, "tutorials", "三幕剧结构入门", 2, 0, 2, 14, 0);
+		item(16, "tutorials", "如何给演员说戏", 1, 0, 2, 15, 0);
+		item(17, "tutorials", "手机也能拍大片", 1, 0, 2, 16, 0);
+		item(18, "tutorials", "调色的基本功", 3, 0, 2, 17, 0);
+		item(19, "tutorials", "分镜头脚本怎么写", 2, 0, 2, 14, 15);
+		item(20, "tutorials", "剪辑的节奏", 3, 0, 2, 17, 0);
 
 		comment(2, 1, 2, "拍得真好，看哭了");
 		comment(2, 1, 3, "结尾很有力量");

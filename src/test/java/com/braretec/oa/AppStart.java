@@ -4,12 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braretec.oa.activity.MainActivity;
 
@@ -24,25 +20,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 50; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(40);
-		}
-		print(activity.getWindow().getDecorView(), "");
-	}
-
-	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(indent + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				print(group.getChildAt(i), indent + "  ");
-			}
-		}
+		TestBackend.settle();
+		System.out.print(TestBackend.screenText(activity));
 	}
 }
