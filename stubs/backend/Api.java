@@ -103,7 +103,7 @@ class Api {
 		member(1, "xiaoming", "123456", "小明", 1, "爱拍微电影的学生");
 		member(2, "lili", "123456", "丽丽", 2, "编剧");
 		member(3, "dawei", "123456", "大伟", 1, "");
-		members.get(1).email = "xiaoming@mail.example";
+		members.get(1).email = "xiaoming@example.com";
 		members.get(1).emailVerified = true;
 		members.get(1).binds.put("sinaweibo", "sina1001");
 		members.get(1).follows.add(2);
@@ -949,7 +949,12 @@ class Api {
 
 	private String videoScore(Map<String, List<String>> p, Member me) {
 		Item it = item(p, null);
-		int score = i(p, "score", 0);
+		double score;
+		try {
+			score = Double.parseDouble(s(p, "score"));
+		} catch (NumberFormatException e) {
+			score = 0;
+		}
 		if (it == null || score <= 0) {
 			return "-1";
 		}

@@ -1,6 +1,7 @@
-// Stand-in for the Tencent QQ SDK's Tencent: the sign-in service is not rebuilt. login completes (IUiListener.onComplete
-// with openid, access_token, expires_in) with the account a run or test sets through setAccount, and cancels when none
-// is set; one instance per app id.
+// Stand-in for the Tencent QQ SDK's Tencent: the sign-in service is not rebuilt. As the SDK does, login hands its result
+// to the activity's onActivityResult(10100, ...), and Tencent.onActivityResult, which the activity forwards it to,
+// completes the login (IUiListener.onComplete with openid, access_token, expires_in) with the account a run or test sets
+// through setAccount, or cancels when none is set; one instance per app id.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 
 public class Tencent {
@@ -22,6 +24,7 @@ public class Tencent {
 	private String openId;
 	private String accessToken;
 	private long expiresIn;
+	private IUiListener listener;
 
 	/** The QQ account that login completes with; a null openId clears it (login cancels). */
 	public static void setAccount(String openId, String accessToken) {
@@ -71,26 +74,22 @@ public class Tencent {
 		return accessToken != null && System.currentTimeMillis() < expiresIn;
 	}
 
-	public int login(Activity activity, String scope, final IUiListener listener) {
-		final String id = accountOpenId;
-		final String token = accountToken;
+	public int login(final Activity activity, String scope, IUiListener listener) {
+		this.listener = listener;
+		final Intent data = new Intent();
+		data.putExtra("openid", accountOpenId);
+		data.putExtra("access_token", accountToken);
+		data.putExtra("expires_in", "7776000");
+		final int resultCode = accountOpenId == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (id == null) {
-					listener.onCancel();
-					return;
-				}
-				setOpenId(id);
-				setAccessToken(token, "7776000");
 				try {
-					JSONObject res = new JSONObject();
-					res.put("openid", id);
-					res.put("access_token", token);
-					res.put("expires_in", "7776000");
-					listener.onComplete(res);
+					Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+					result.setAccessible(true);
+					result.invoke(activity, 10100, resultCode, data);
 				} catch (Exception e) {
-					listener.onError(new UiError(-1, e.getMessage(), null));
+					throw new RuntimeException(e);
 				}
 			}
 		});
@@ -104,6 +103,26 @@ public class Tencent {
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		return false;
+		if (requestCode != 10100 || listener == null) {
+			return false;
+		}
+		IUiListener l = listener;
+		listener = null;
+		if (resultCode != Activity.RESULT_OK) {
+			l.onCancel();
+			return true;
+		}
+		setOpenId(data.getStringExtra("openid"));
+		setAccessToken(data.getStringExtra("access_token"), data.getStringExtra("expires_in"));
+		try {
+			JSONObject res = new JSONObject();
+			res.put("openid", getOpenId());
+			res.put("access_token", getAccessToken());
+			res.put("expires_in", data.getStringExtra("expires_in"));
+			l.onComplete(res);
+		} catch (Exception e) {
+			l.onError(new UiError(-1, e.getMessage(), null));
+		}
+		return true;
 	}
 }

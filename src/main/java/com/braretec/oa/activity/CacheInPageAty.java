@@ -228,6 +228,7 @@ public class CacheInPageAty extends HttpRequstBaseActivity implements View.OnCli
 		listView2 = (ListView) findViewById(R.id.listView_inside_edit);
 		btnSelectAll = (TextView) findViewById(R.id.tv_cancel);
 		listMapVideo = (Map) getIntent().getSerializableExtra("listMapVideo");
+		listMapVideo = setSort();
 		name = listMapVideo.keySet().toArray()[0].toString();
 		tvTitle.setText(name.substring(0, name.indexOf("_")));
 		findViewById(R.id.btn_left).setOnClickListener(this);

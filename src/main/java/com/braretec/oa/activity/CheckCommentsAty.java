@@ -250,10 +250,10 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 				praiseNumber.setText(String.valueOf(Integer.valueOf(
 						praiseNumber.getText().toString()) - 1));
 				((CommentsCountBean) (listBean.get((Integer) viewPraise
-						.getTag(2131034120)))).setMypraise(0);
+						.getTag(R.id.positions)))).setMypraise(0);
 			} else {
 				((CommentsCountBean) (listBean.get((Integer) viewPraise
-						.getTag(2131034120)))).setMypraise(1);
+						.getTag(R.id.positions)))).setMypraise(1);
 			}
 			adapter.refreshListBean(listBean);
 			break;
@@ -264,10 +264,10 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 				praiseNumber.setText(String.valueOf(Integer.valueOf(
 						praiseNumber.getText().toString()) + 1));
 				((CommentsCountBean) (listBean.get((Integer) viewPraise
-						.getTag(2131034120)))).setMypraise(1);
+						.getTag(R.id.positions)))).setMypraise(1);
 			} else {
 				((CommentsCountBean) (listBean.get((Integer) viewPraise
-						.getTag(2131034120)))).setMypraise(0);
+						.getTag(R.id.positions)))).setMypraise(0);
 			}
 			adapter.refreshListBean(listBean);
 			break;
@@ -354,7 +354,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 		viewPraise = (ImageView) view;
 		int cid = (Integer) view.getTag();
 		// 标签 2131034118 中保存点赞数的显示控件
-		praiseNumber = (TextView) view.getTag(2131034118);
+		praiseNumber = (TextView) view.getTag(R.id.text);
 		if (isPraise) {
 			if (mHandler.hasMessages(123)) {
 				mHandler.removeMessages(123);

@@ -248,10 +248,10 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 				.setBackgroundResource(R.drawable.content_btn_praise_nor);
 				praiseNumber.setText(String.valueOf((Integer.valueOf(praiseNumber.getText().toString()) - 1)));
 				((CommentsCountBean) listBean.get((Integer) viewPraise
-						.getTag(R.id.action_deleted_id))).setMypraise(0);
+						.getTag(R.id.positions))).setMypraise(0);
 			} else {
 				((CommentsCountBean) listBean.get((Integer) viewPraise
-						.getTag(R.id.action_deleted_id))).setMypraise(1);
+						.getTag(R.id.positions))).setMypraise(1);
 			}
 			adapter.refreshListBean(listBean);
 
@@ -264,10 +264,10 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 				.setBackgroundResource(R.drawable.content_btn_praise_sel);
 				praiseNumber.setText(String.valueOf((Integer.valueOf(praiseNumber.getText().toString()) + 1)));
 				((CommentsCountBean) listBean.get((Integer) viewPraise
-						.getTag(R.id.action_deleted_id))).setMypraise(1);
+						.getTag(R.id.positions))).setMypraise(1);
 			} else {
 				((CommentsCountBean) listBean.get((Integer) viewPraise
-						.getTag(R.id.action_deleted_id))).setMypraise(0);
+						.getTag(R.id.positions))).setMypraise(0);
 			}
 			adapter.refreshListBean(listBean);
 
@@ -390,7 +390,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 	public void onPraiseOnclickListener(View view, boolean flag) {
 		viewPraise = (ImageView) view;//存储当前赞数据
 		int idpraise = (Integer) view.getTag();
-		praiseNumber=(TextView)view.getTag(R.id.action_deleting_null);
+		praiseNumber=(TextView)view.getTag(R.id.text);
 		if (flag) {
 			if (mHandler.hasMessages(123)) {
 				mHandler.removeMessages(123);

@@ -246,10 +246,10 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			{
 				viewPraise.setBackgroundResource(R.drawable.btn_common_praise);
 				praiseNumber.setText((Integer.valueOf(praiseNumber.getText().toString()) - 1) + "");
-				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.value2))).setMypraise(0);
+				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(0);
 			}
 			else
-				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.value2))).setMypraise(1);
+				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(1);
 			commentsAdapter.refreshListBean(listCommentsBean);
 			break;
 
@@ -259,10 +259,10 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			{
 				viewPraise.setBackgroundResource(R.drawable.btn_common_praised);
 				praiseNumber.setText((Integer.valueOf(praiseNumber.getText().toString())+1) + "");
-				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.value2))).setMypraise(1);
+				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(1);
 			}
 			else
-				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.value2))).setMypraise(0);
+				((CommentsCountBean) listCommentsBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(0);
 			commentsAdapter.refreshListBean(listCommentsBean);
 			break;
 
@@ -736,7 +736,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 		int value2;
 		viewPraise = (ImageView) v;
 		value2 = (Integer) v.getTag();
-		praiseNumber = (TextView) v.getTag(R.id.praise_number);
+		praiseNumber = (TextView) v.getTag(R.id.text);
 
 		if (type) // 增加赞
 		{

@@ -175,7 +175,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		typeSlections = PreferenceHelper.getTitleListStrng("dramalist");
 		typeIds.add(0, 0);
 		typeSlections.add(0, "全部");
-		if (typeSlections.size() > 0 && typeIds.size() > 0) {
+		if (typeSlections.size() > 1 && typeIds.size() > 1) {
 			if (adp == null) {
 				adp = new TextListAdapter(this, typeSlections, 1);
 			}

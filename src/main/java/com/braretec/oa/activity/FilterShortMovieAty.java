@@ -165,7 +165,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 		typeSlections.add(0, "全部");
 		typeIds.add(0, 0);
 
-		if (typeSlections.size() > 0 && typeIds.size() > 0) {
+		if (typeSlections.size() > 1 && typeIds.size() > 1) {
 			if (adp == null) {
 				adp = new TextListAdapter(this, typeSlections, 1);
 			}

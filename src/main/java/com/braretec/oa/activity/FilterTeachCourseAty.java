@@ -259,7 +259,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		typeIds = PreferenceHelper.getTitleListInteger("teachlistid");
 		typeIds.add(0, 0); // 手动增加0，表示全部类型资源
 		typeItems.add(0, "全部");// 手动增加0，表示全部类型资源
-		if (typeItems.size() > 0 && typeIds.size() > 0) {
+		if (typeItems.size() > 1 && typeIds.size() > 1) {
 			if (typeAdapter == null) {
 				typeAdapter = new TextListAdapter(this, typeItems, 1);
 			}

@@ -54,7 +54,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 		String token = PreferenceHelper.getToken();
 		if (!TextUtils.isEmpty(token)) {
 			LoginUserAty.this.startActivity(new Intent(this,
-					LoginUserAty.class));
+					SlideMenuContentAty.class));
 			UiHelper.returnBack(this);
 		}
 
@@ -101,12 +101,12 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 		// tencent登陆认证回调
 		if (requestCode == 10100) {
 			mTencent = ShareFactory.creatQQLogin().getTencentInstance();
+			ShareFactory.creatQQLogin().getTencentInstance()
+					.onActivityResult(requestCode, resultCode, data);
 			tPlatformName = "txqq";
 			tOpenId = mTencent.getOpenId();
 			tToken = mTencent.getAccessToken();
 			mHandler.sendEmptyMessage(888);
-			ShareFactory.creatQQLogin().getTencentInstance()
-					.onActivityResult(requestCode, resultCode, data);
 
 		} else {
 			// 新浪微博登陆sso认证
@@ -221,7 +221,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 					UiHelper.returnDown(this);
 				} else {
 					UiHelper.returnToActivityKillItSelf(this,
-							LoginUserAty.class);
+							SlideMenuContentAty.class);
 				}
 
 			}
@@ -247,7 +247,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 				PreferenceHelper.saveToken(userArray.getString(1));
 				PreferenceHelper.saveUserId(userArray.getIntValue(0));
 
-				UiHelper.returnToActivity(this, LoginUserAty.class);
+				UiHelper.returnToActivity(this, SlideMenuContentAty.class);
 
 				// 推送
 				receiverManager.setAlias(PreferenceHelper.getUserId() + "");

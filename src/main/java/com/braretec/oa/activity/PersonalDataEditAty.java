@@ -264,6 +264,13 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				get(mHandler, nickUrl, 105);
 			}
 			tvNickName.setText(resetNickName);
+		} else if (resultCode == ATY_CODE_EMAIL) {
+			resetEmail = data.getExtras().getString("result");
+			if (CommonUtils.isNetWorkConnected(this)) {
+				String emailUrl = "http://api.app.example/member_checkemail?token=" + token
+						+ "&email=" + resetEmail;
+				get(mHandler, emailUrl, 106);
+			}
 		} else if (resultCode == ATY_CODE_SEX) {
 			int sexInt = 1;
 			resetSex = data.getExtras().getString("result");
@@ -307,6 +314,12 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			String nickStr = tvNickName.getText().toString();
 			intentNickName.putExtra("nick", nickStr);
 			startActivityForResult(intentNickName, 0x0a);
+			overridePendingTransition(2130968586, 2130968587);
+			break;
+		case R.id.pigin_formation_email_layout:
+			Intent intentEmail = new Intent(this, EditToEmailAty.class);
+			intentEmail.putExtra("email", tvEmail.getText().toString());
+			startActivityForResult(intentEmail, 0x0b);
 			overridePendingTransition(2130968586, 2130968587);
 			break;
 		case R.id.pigin_formation_sex:

@@ -135,6 +135,11 @@ public class SystemSetterAty extends HttpRequstBaseActivity implements
 			startActivity(new Intent(SystemSetterAty.this,AcountBindAty.class));
 			overridePendingTransition(R.anim.aty_push_in_to_left,R.anim.aty_push_out_to_left);
 			break;
+		/** 意见反馈 */
+		case R.id.sys_setter_feedviews:
+			startActivity(new Intent(SystemSetterAty.this,FeedBackAty.class));
+			overridePendingTransition(R.anim.aty_push_in_to_left,R.anim.aty_push_out_to_left);
+			break;
 		/** 清理缓存 */
 		case R.id.sys_setter_cache:
 			try {

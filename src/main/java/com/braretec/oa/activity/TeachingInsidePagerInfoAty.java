@@ -151,7 +151,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 		webView.requestFocus();
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.getSettings().setJavaScriptEnabled(true);
-		if (!"4.4".equalsIgnoreCase(Build.VERSION.RELEASE.substring(0, 3))) {
+		if (!Build.VERSION.RELEASE.startsWith("4.4")) {
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			webView.loadData(info.getContent(), "text/html; charset=UTF-8", null);
 		} else {
@@ -510,9 +510,9 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 				viewPraise.setBackgroundResource(R.drawable.praise_nor);
 				praiseNumber.setText((Integer.valueOf(praiseNumber.getText().toString()) - 1) + "");
 
-				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.comment_item_position))).setMypraise(0);
+				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(0);
 			} else {
-				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.comment_item_position))).setMypraise(1);
+				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(1);
 			}
 			commentAdapter.refreshListBean(linkCommentBean);
 
@@ -523,10 +523,10 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 				viewPraise.setBackgroundResource(R.drawable.praise_pre);
 				praiseNumber.setText((Integer.valueOf(praiseNumber.getText().toString()) + 1) + "");
 
-				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.comment_item_position))).setMypraise(1);
+				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(1);
 			} else {
 
-				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.comment_item_position))).setMypraise(0);
+				((CommentsCountBean) linkCommentBean.get((Integer) viewPraise.getTag(R.id.positions))).setMypraise(0);
 			}
 
 			commentAdapter.refreshListBean(linkCommentBean);
@@ -681,7 +681,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 		viewPraise = (ImageView) view;
 
 		int cid = (Integer) view.getTag();
-		praiseNumber = (TextView) view.getTag(R.id.comment_item_tv_praise);
+		praiseNumber = (TextView) view.getTag(R.id.text);
 
 		if (isPraise) {
 			if (mHandler.hasMessages(123)) {

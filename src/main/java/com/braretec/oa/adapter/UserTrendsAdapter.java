@@ -282,7 +282,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			// 喜欢的点击
 			viewHolder.praiseButton.setTag(2131034118, viewHolder.likeCount);
 			viewHolder.praiseButton.setTag(d.getId());
-			viewHolder.praiseButton.setTag(R.id.tvPosOnDy, position);
+			viewHolder.praiseButton.setTag(R.id.trend_position, position);
 			viewHolder.praiseButton.setOnClickListener(new PraiseClickListener3(this, d));
 			
 			// 封面绑定
@@ -335,7 +335,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			// 喜欢的点击
 			viewHolder.praiseButton.setTag(2131034118, viewHolder.likeCount);
 			viewHolder.praiseButton.setTag(d.getId());
-			viewHolder.praiseButton.setTag(R.id.tvPosOnDy, position);
+			viewHolder.praiseButton.setTag(R.id.trend_position, position);
 			viewHolder.praiseButton.setOnClickListener(new CompactPraiseClickListener(this, d));
 		}
 		return convertView;

@@ -1,6 +1,6 @@
 package com.braretec.oa.bean;
 
-public class CommentsCountBean extends Comment {
+public class CommentsCountBean extends CommentsBean {
 
 	public CommentsCountBean() {
 

@@ -278,7 +278,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 	public void onDynamicPraiseListener(View v, boolean check) {
 		praiseButton = (ImageButton) v;
 		int entryId = (Integer) v.getTag();
-		praiseCountView = (TextView) v.getTag(R.id.trend_praise_count);
+		praiseCountView = (TextView) v.getTag(R.id.tag_praise_number);
 		if (check == true) {
 			if (handler.hasMessages(123)) {
 				handler.removeMessages(123);

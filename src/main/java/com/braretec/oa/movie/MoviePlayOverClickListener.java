@@ -39,7 +39,7 @@ public class MoviePlayOverClickListener implements View.OnClickListener {
 
   public void onComment() {
     activity
-        .startActivity(new Intent(activity, MoviePlayOverCommentAty.class));
+        .startActivity(new Intent(activity, MoviePlayOverCommentAty.class).putExtra("id", activity.theMoviePlayingId));
     activity.overridePendingTransition(R.anim.right2left,
         R.anim.out2left);
   }

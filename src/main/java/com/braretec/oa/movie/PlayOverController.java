@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.braretec.oa.R;
-import com.braretec.oa.activity.MoviePlayOverCommentAty;
+import com.braretec.oa.activity.DramaPlayOverCommentAty;
 
 public class PlayOverController implements View.OnClickListener{
 
@@ -43,7 +43,7 @@ public class PlayOverController implements View.OnClickListener{
 	}
 	
 	 public void onComment() {
-		 activity.startActivity(new Intent(activity, MoviePlayOverCommentAty.class));
+		 activity.startActivity(new Intent(activity, DramaPlayOverCommentAty.class).putExtra("id", activity.dramaPlayingId));
 		 activity.overridePendingTransition(R.anim.comment_in,R.anim.keep);
 	 }
 

@@ -136,7 +136,6 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 		handler.removeMessages(82);
 		handler.removeMessages(96);
 		handler.removeMessages(97);
-		handler=null;
 	}
 
 	@Override

@@ -21,7 +21,9 @@ class ProgressPollThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			
+			if (!owner.isFlag()) {
+				break;
+			}
 			Message msg = owner.pollHandler.obtainMessage();
 			msg.what = 1;
 			owner.pollHandler.sendMessage(msg);

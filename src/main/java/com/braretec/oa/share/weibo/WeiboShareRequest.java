@@ -1,32 +1,26 @@
 package com.braretec.oa.share.weibo;
 
-import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxParams;
-
 /**
- * 新浪微博 Open API：发一条带网络图片的微博
+ * 新浪微博 Open API 发微博（statuses/upload_url_text）的替身：微博服务不在此重建，
+ * 分享不发往任何地方，在主线程上回调成功。
  */
 public class WeiboShareRequest {
 
-	private final Oauth2AccessToken accessToken;
-
 	public WeiboShareRequest(Oauth2AccessToken accessToken) {
-		this.accessToken = accessToken;
 	}
 
-	public void uploadUrlText(String status, String imageUrl, String picId,
-			String lat, String lon, WeiboShareCallback listener) {
-		Uri.Builder builder = Uri.parse(
-				"https://api.weibo.com/2/statuses/upload_url_text.json")
-				.buildUpon();
-		builder.appendQueryParameter("access_token", accessToken.getToken());
-		builder.appendQueryParameter("status", status);
-		builder.appendQueryParameter("url", imageUrl);
-		new FinalHttp().post(builder.build().toString(), new AjaxParams(),
-				listener);
+	public void uploadUrlText(final String status, String imageUrl, String picId,
+			String lat, String lon, final WeiboShareCallback listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onSuccess(status);
+			}
+		});
 	}
 }
