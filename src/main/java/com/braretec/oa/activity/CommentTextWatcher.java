@@ -1,38 +1,17 @@
 package com.braretec.oa.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.TextView;
+import com.braretec.oa.share2.ShareTextWatcher;
 
 /**
  * 评价输入监听，显示剩余可输入字数
  */
-class CommentTextWatcher implements TextWatcher {
-
-	final TextView countView;
+class CommentTextWatcher extends ShareTextWatcher {
 
 	CommentTextWatcher(MoviePlayOverCommentAty aty) {
-		this.countView = aty.tvDadLine;
+		super(aty.tvDadLine);
 	}
 
 	CommentTextWatcher(DramaPlayOverCommentAty aty) {
-		this.countView = aty.tvDadLine;
+		super(aty.tvDadLine);
 	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count,
-			int after) {
-
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		countView.setText(String.valueOf(140 - s.length()));
-	}
-
 }

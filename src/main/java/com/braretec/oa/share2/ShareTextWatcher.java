@@ -5,11 +5,15 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * 分享输入框监听，显示剩余可输入字数
+ * 分享（及评价）输入框监听，显示剩余可输入字数
  */
-class ShareTextWatcher implements TextWatcher {
+public class ShareTextWatcher implements TextWatcher {
 
 	final TextView countView;
+
+	protected ShareTextWatcher(TextView countView) {
+		this.countView = countView;
+	}
 
 	ShareTextWatcher(ShareController controller) {
 		this.countView = controller.countView;
