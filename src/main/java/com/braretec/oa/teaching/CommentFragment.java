@@ -295,11 +295,11 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 				praiseButton.setBackgroundResource(2130837567);
 				praiseCountText.setText(String.valueOf(Integer.valueOf(praiseCountText.getText().toString()) - 1));
 				// 点赞取消-1 数据更新 和 状态
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setMypraise(0);
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setLike(Integer.valueOf(praiseCountText.getText().toString()) - 1);
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(0);
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCountText.getText().toString()) - 1);
 			}else {
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setMypraise(1);
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setLike(Integer.valueOf(praiseCountText.getText().toString()));
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(1);
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCountText.getText().toString()));
 			}
 			
 			commentAdapter.refreshDramaBookBeanList(comments);
@@ -312,11 +312,11 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 				praiseButton.setBackgroundResource(2130837568);
 				praiseCountText.setText(String.valueOf(Integer.valueOf(praiseCountText.getText().toString()) + 1 ));
 				// 点赞+1 数据更新 和 状态
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setMypraise(1);
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setLike(Integer.valueOf(praiseCountText.getText().toString()) + 1 );
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(1);
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCountText.getText().toString()) + 1 );
 			}else {
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setMypraise(0);
-				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.praise_comment_drama))).setLike(Integer.valueOf(praiseCountText.getText().toString()));
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(0);
+				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCountText.getText().toString()));
 			}
 			
 			commentAdapter.refreshDramaBookBeanList(comments);
@@ -431,7 +431,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 		
 		praiseButton = (ImageView) v;
 		int praiseId = (Integer) v.getTag(); // 点赞id
-		praiseCountText = (TextView) v.getTag(R.id.praise_comment_count);
+		praiseCountText = (TextView) v.getTag(R.id.praise_info_key);
 		
 		if(isPraised){ // 点赞
 			

@@ -281,11 +281,11 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 						//点赞失败，恢复未点赞状态
 						praiseIcon.setBackgroundResource(R.drawable.praise_gayscale);
 						praiseCount.setText(String.valueOf(Integer.valueOf(praiseCount.getText().toString())-1));
-						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setMypraise(0);//重新设置点赞状态
-						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setLike(Integer.valueOf(praiseCount.getText().toString())-1);
+						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setMypraise(0);//重新设置点赞状态
+						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCount.getText().toString())-1);
 					}else {
-						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setMypraise(1);//重新设置点赞状态
-						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setLike(Integer.valueOf(praiseCount.getText().toString()));
+						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setMypraise(1);//重新设置点赞状态
+						((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCount.getText().toString()));
 					}
 				adapter.refreshDramaBookBeanList(comments);
 			break;
@@ -296,10 +296,10 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 								//取消失败，恢复点赞状态
 								praiseIcon.setBackgroundResource(R.drawable.praise_red);
 								praiseCount.setText(String.valueOf(Integer.valueOf(praiseCount.getText().toString())+1));
-								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setMypraise(1);//重新设置点赞状态
+								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setMypraise(1);//重新设置点赞状态
 							}else {
-								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setMypraise(0);//重新设置点赞状态
-								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.tag_drama_book_id))).setLike(Integer.valueOf(praiseCount.getText().toString()));
+								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setMypraise(0);//重新设置点赞状态
+								((CommentsBean)comments.get((Integer)praiseIcon.getTag(R.id.btn_info_key))).setLike(Integer.valueOf(praiseCount.getText().toString()));
 							}					
 							adapter.refreshDramaBookBeanList(comments);
 			break;		
@@ -362,7 +362,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 	public void onPraiseOnclickListener(View v, boolean isPraised) {
 		praiseIcon = (ImageView) v;
 		int praisePosition = (Integer) v.getTag();
-		praiseCount = (TextView) v.getTag(R.id.commentlist_praisecount);
+		praiseCount = (TextView) v.getTag(R.id.praise_info_key);
 		if(isPraised){//点赞
 			if(handler.hasMessages(123)){
 				handler.removeMessages(123);
