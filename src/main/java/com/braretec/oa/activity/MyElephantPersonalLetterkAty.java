@@ -416,14 +416,14 @@ public class MyElephantPersonalLetterkAty extends HttpRequstBaseActivity
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long arg3) {
-		if (view.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE) {
+		if (view.findViewById(R.id.checkView).getVisibility() == View.VISIBLE) {
 			HashSet<Integer> set = new HashSet<Integer>(AppConfig.checkedIds);
 			AppConfig.checkedIds.clear();
 			AppConfig.checkedIds.addAll(set);
 			AppConfig.checkedIds.remove(Integer.valueOf(((PersonalBean) userBeans.get(pos))
 					.getId()));
 			adapter.setNotify(AppConfig.checkedIds);
-			view.findViewById(R.id.iv_right).setVisibility(View.INVISIBLE);
+			view.findViewById(R.id.checkView).setVisibility(View.INVISIBLE);
 		}
 		if (AppConfig.checkedIds.size() == 0) {
 			for (int i = 0; i < SlideMenuContentAty
@@ -431,7 +431,7 @@ public class MyElephantPersonalLetterkAty extends HttpRequstBaseActivity
 				View view2 = SlideMenuContentAty
 						.getSlidingMenuMethod().getChildAt(i);
 				if (view2 != null && view2.getVisibility() == View.VISIBLE) {
-					view2.findViewById(R.id.iv_right).setVisibility(View.INVISIBLE);
+					view2.findViewById(R.id.bottom_user_image_badgeview).setVisibility(View.INVISIBLE);
 				}
 			}
 		}

@@ -153,7 +153,7 @@ public class PersonalLettersTest {
 	}
 
 	@Test
-	public void aPushedLetterMarksTheMenuAndItsSenderInTheList() throws Exception {
+	public void aPushedLetterMarksTheMenuAndItsSenderUntilTheirDialogIsOpened() throws Exception {
 		View badge = home.findViewById(R.id.bottom_user_image_badgeview);
 		assertFalse(badge.isShown());
 
@@ -166,5 +166,10 @@ public class PersonalLettersTest {
 		ListView list = listOf(letters, R.id.pull_to_refresh_list_newstadus);
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.checkView).getVisibility());
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.checkView).getVisibility());
+
+		openDialog(letters, 0, "想请你帮忙看个片子");
+		assertFalse(AppConfig.fromIds.contains(3));
+		assertFalse(list.getChildAt(0).findViewById(R.id.checkView).isShown());
+		assertFalse(badge.isShown());
 	}
 }
