@@ -70,9 +70,8 @@ public class FeedBackAty extends HttpRequstBaseActivity {
 				if (json.equals("-3")) {
 					UiHelper.toast("发送失败");
 				}
-				if (Integer.parseInt(json) > 0) {
-					UiHelper.toast("反馈成功");
-				}
+			} else if (Integer.parseInt(json) > 0) {
+				UiHelper.toast("反馈成功");
 			}
 
 			break;

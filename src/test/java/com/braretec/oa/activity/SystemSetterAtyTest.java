@@ -107,6 +107,7 @@ public class SystemSetterAtyTest {
 		((EditText) feedback.findViewById(R.id.edt_feed_content)).setText("播放器很好用");
 		feedback.findViewById(R.id.tv_edit_queding).performClick();
 		TestBackend.settle();
+		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		// 反馈编号按收到的条数递增：应用的那条是 1，这一条就是 2
 		assertEquals("2", TestBackend.call("/feedback?content=x"));
 
