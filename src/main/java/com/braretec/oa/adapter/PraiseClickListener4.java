@@ -36,12 +36,14 @@ class PraiseClickListener4 implements View.OnClickListener {
                 if (comment.getMypraise()>0) {
                     view.setBackgroundResource(R.drawable.xin_1);
                     temp.setText((Integer.valueOf(temp.getText().toString()) - 1) + "");
+                    comment.setLike(comment.getLike() - 1);
                     comment.setMypraise(0);
                     adapter.praiseListener.onPraiseOnclickListener(view,false);
                 } else {// 判断小心状态
                     if(comment.getMypraise()<=0){
                         view.setBackgroundResource(R.drawable.xin_2);
                         temp.setText((Integer.valueOf(temp.getText().toString()) + 1) + "");
+                        comment.setLike(comment.getLike() + 1);
                         comment.setMypraise(1);
                         adapter.praiseListener.onPraiseOnclickListener(view,true);
                     }

@@ -314,6 +314,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			viewHolder.content.setText(d.getContent());
 			viewHolder.commentCount.setText(d.getCommentcount() + "");
 			viewHolder.commentButton.setTag(d.getId());
+			viewHolder.commentButton.setTag(2131034124,d.getPubid());
 
 			viewHolder.avatar.setTag(position);
 			viewHolder.avatar.setOnClickListener(this);

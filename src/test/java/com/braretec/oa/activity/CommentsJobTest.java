@@ -89,6 +89,8 @@ public class CommentsJobTest {
 				return comments(id).getJSONObject(1).getIntValue("mypraise") == 1;
 			}
 		});
+		// 重绘的一行显示后台的新赞数
+		assertEquals(comments(id).getJSONObject(1).getString("like"), ((TextView) list.getAdapter().getView(other, null, list).findViewById(R.id.commnet_time_text)).getText().toString());
 
 		View mine = list.getAdapter().getView(row(list, "人物写得很立体"), null, list);
 		mine.findViewById(R.id.commnet_special_image).performClick();

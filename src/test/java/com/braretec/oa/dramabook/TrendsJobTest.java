@@ -1,6 +1,7 @@
 package com.braretec.oa.dramabook;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +52,24 @@ public class TrendsJobTest {
 		final View page = Screens.openSection(home, 4);
 		final ListView list = (ListView) page.findViewById(R.id.listvie_id_trend);
 		waitForRow(list, "今天拍完了第一场戏");
+
+		// 两种动态的评论图标都打开这条动态的评论（type 35）；在那里发表的评论后台能列出
+		list.getAdapter().getView(row(list, "今天拍完了第一场戏"), null, list).findViewById(R.id.tvtocommentOnDynmAll).performClick();
+		Intent plain = shadowOf(home).getNextStartedActivity();
+		assertEquals(35, plain.getIntExtra("type", 0));
+		assertEquals(trend("今天拍完了第一场戏").getIntValue("id"), plain.getIntExtra("id", 0));
+		list.getAdapter().getView(row(list, "推荐一个好剧本"), null, list).findViewById(R.id.tvtocommentOnDy).performClick();
+		Activity comments = Screens.next(home);
+		long now = SystemClock.uptimeMillis();
+		comments.findViewById(R.id.editbookcomments).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		((EditText) comments.findViewById(R.id.edt_msg)).setText("好剧本，收藏了");
+		comments.findViewById(R.id.btn_send).performClick();
+		final int shared = trend("推荐一个好剧本").getIntValue("id");
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return TestBackend.call("/comment_list?type=35&id=" + shared).contains("好剧本，收藏了");
+			}
+		});
 
 		page.findViewById(R.id.roadcast_icon).performClick();
 		((EditText) page.findViewById(R.id.edt_msg)).setText("新片开机啦");
