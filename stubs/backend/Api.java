@@ -27,7 +27,7 @@ class Api {
 
 	static class Member {
 		int id;
-		String name, pwd, nick, face, profile = "", email = "", sign = "";
+		String name, pwd, nick, face, profile = "", email = "", sign = "", confirm;
 		int sex = 1;
 		boolean emailVerified;
 		Set<Integer> follows = new HashSet<Integer>();
@@ -37,7 +37,7 @@ class Api {
 	}
 
 	static class Item {
-		int id, pubid, zone, attr, time, hits, episodes;
+		int id, pubid, zone, attr, time, hits, episodes, sale = 1;
 		String model, title, description, year = "2014", directors = "", writers = "", actors = "";
 		String content = "", timelong = "", status = "";
 		double scoreSum, price;
@@ -144,6 +144,8 @@ class Api {
 		item(12, "screenplay", "青春纪念册", 2, 0, 2, 11, 0).price = 500;
 		item(13, "screenplay", "一杯咖啡", 1, 0, 2, 12, 0).price = 80;
 		item(14, "screenplay", "茶馆新编", 3, 0, 1, 13, 0).price = 0;
+		items.get(12).sale = 2; // sale: 1 出售中, 2 已售出
+		items.get(14).sale = 2;
 		item(15, "tutorials", "三幕剧结构入门", 2, 0, 2, 14, 0);
 		item(16, "tutorials", "如何给演员说戏", 1, 0, 2, 15, 0);
 		item(17, "tutorials", "手机也能拍大片", 1, 0, 2, 16, 0);
@@ -311,6 +313,8 @@ class Api {
 			return me == null ? "-2" : checkEmail(p, me);
 		case "member_emailstatus":
 			return me == null ? "-2" : me.emailVerified ? "1" : "0";
+		case "member_confirmemail":
+			return confirmEmail(s(p, "code"));
 		case "member_attention":
 			return me == null ? "-2" : attentionList(p, me);
 		case "member_search":
@@ -634,7 +638,21 @@ class Api {
 			me.email = email;
 			me.emailVerified = false;
 		}
+		if (!me.emailVerified) {
+			me.confirm = UUID.randomUUID().toString().replace("-", "");
+			System.out.println("mail to " + email + ": confirm at " + base + "/member_confirmemail?code=" + me.confirm);
+		}
 		return "0";
+	}
+
+	private String confirmEmail(String code) {
+		for (Member m : members.values()) {
+			if (code.equals(m.confirm)) {
+				m.emailVerified = true;
+				return "1";
+			}
+		}
+		return "-1";
 	}
 
 	private JSONObject memberJson(Member m) {
@@ -747,6 +765,7 @@ class Api {
 					|| (!s(p, "type").isEmpty() && !it.tags.contains(i(p, "type", -1)))
 					|| (!s(p, "zone").isEmpty() && it.zone != i(p, "zone", -1))
 					|| (!s(p, "attr").isEmpty() && it.attr != i(p, "attr", -1))
+					|| (i(p, "sale", 0) > 0 && it.sale != i(p, "sale", 0))
 					|| (!key.isEmpty() && !(it.title.contains(key) || it.description.contains(key)
 							|| tagNames(it).contains(key)))) {
 				continue;

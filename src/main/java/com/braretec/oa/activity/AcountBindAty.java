@@ -78,6 +78,7 @@ public class AcountBindAty extends Activity implements Handler.Callback, View.On
 		} else {
 			if (ShareFactory.creatSinaWeiboShare().getSsoHandler() != null) {
 				ShareFactory.creatSinaWeiboShare().getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
+				mAccessToken = SinaTokenStore.readAccessToken(this);
 				mSwitchButtonSinaWeibo.setChecked(mAccessToken.isSessionValid());
 				if (mAccessToken.isSessionValid()) {
 					UiHelper.toast("新浪微博绑定成功");

@@ -452,7 +452,6 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 	public void popInputMessageFrame() {
 		toggleShareMenu(shareMenuView, View.VISIBLE);
 		showSinaInput();
-		toggleInputFrame(inputFrameView, inputFrameView.getVisibility());
 	}
 
 	public void preInitViews(DramaOnPlayActivity activity, View shareMenuView,

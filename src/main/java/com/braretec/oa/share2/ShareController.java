@@ -582,7 +582,6 @@ public class ShareController implements Handler.Callback, View.OnClickListener {
 	public void popInputMessageFrame() {
 		updateShareMenu(shareMenuView, View.VISIBLE);
 		showSinaShareEditor();
-		updateInputFrame(inputFrame, inputFrame.getVisibility());
 	}
 
 }

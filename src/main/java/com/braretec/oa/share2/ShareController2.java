@@ -225,7 +225,6 @@ public class ShareController2 implements Handler.Callback, View.OnClickListener 
 	public void popInputMessageFrame() {
 		updateShareMenu(this.shareMenuView, View.VISIBLE);
 		prepareSinaShare();
-		updateInputFrame(this.inputFrameView, this.inputFrameView.getVisibility());
 	}
 
 	public void preInitViews(DramaBookFindDramaBookAty activity,

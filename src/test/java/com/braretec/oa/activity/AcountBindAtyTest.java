@@ -75,7 +75,7 @@ public class AcountBindAtyTest {
 		assertTrue(Tencent.createInstance("YOUR_QQ_APP_ID", null).isSessionValid());
 
 		switchOf(bind, R.id.switchButton1).setChecked(true);
-		waitForToast("新浪微博授权成功");
+		waitForToast("新浪微博绑定成功");
 		assertEquals("sina2001", SinaTokenStore.readAccessToken(bind).getUid());
 
 		switchOf(bind, R.id.switchButton2).setChecked(true);

@@ -81,7 +81,7 @@ public class SystemSetterAtyTest {
 		AcountBindAty bind = Robolectric.buildActivity(AcountBindAty.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		((CompoundButton) bind.findViewById(R.id.switchButton1)).setChecked(true);
 		TestBackend.settle();
-		assertEquals("新浪微博授权成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("新浪微博绑定成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(SinaTokenStore.readAccessToken(bind).isSessionValid());
 
 		// 清除缓存

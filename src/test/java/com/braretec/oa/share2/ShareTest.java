@@ -16,11 +16,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
+
+import com.sina.weibo.sdk.auth.WeiboAuth;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -54,6 +57,7 @@ public class ShareTest {
 	public void tearDown() {
 		TestBackend.stop();
 		ShareSDK.setAccount(TencentWeibo.NAME, null, null);
+		WeiboAuth.setAccount(null, null);
 	}
 
 	@Test
@@ -107,6 +111,22 @@ public class ShareTest {
 		film.findViewById(R.id.share_wechat_friend).performClick();
 		TestBackend.settle();
 		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void oneTapOnSinaWeiboAuthorisesAndOpensTheEditor() throws Exception {
+		WeiboAuth.setAccount("sina3001", "sina-token");
+		DramaBookInsidePageAty book = Robolectric.buildActivity(DramaBookInsidePageAty.class,
+				new Intent().putExtra("id", 12).putExtra("imgUrl", "")).setup().get();
+		TestBackend.settle();
+		book.findViewById(R.id.btnSend).performClick();
+		book.findViewById(R.id.rl_sinaWeibo).performClick();
+		TestBackend.settle();
+		assertEquals(View.VISIBLE, book.findViewById(R.id.editView).getVisibility());
+		assertTrue(((EditText) book.findViewById(R.id.share_edt)).getText().toString().startsWith("推荐"));
+		book.findViewById(R.id.btnShare).performClick();
+		TestBackend.settle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
