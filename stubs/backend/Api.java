@@ -206,7 +206,7 @@ class Api {
 		it.writers = "丽丽";
 		it.actors = "小明,大伟";
 		it.content = title + "的正文。第一场，日，外景……";
-		it.timelong = (5 + id % 20) + "分钟";
+		it.timelong = String.valueOf(5 + id % 20);
 		it.status = "已完结";
 		items.put(id, it);
 		return it;

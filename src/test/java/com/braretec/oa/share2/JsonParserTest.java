@@ -93,7 +93,7 @@ public class JsonParserTest {
 		assertEquals(3, drama.getEpisodes().length);
 
 		DramaBookInfoBean book = JsonParser.jsonParseDramaBookInfo(TestBackend.call("/screenplay_info?id=11"));
-		assertEquals("16分钟", book.getTimelong());
+		assertEquals("16", book.getTimelong());
 		assertEquals(2, book.getPubid());
 	}
 
