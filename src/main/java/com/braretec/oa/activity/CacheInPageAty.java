@@ -107,10 +107,9 @@ public class CacheInPageAty extends HttpRequstBaseActivity implements View.OnCli
 			break;
 		case R.id.btn_download://缓存列表跳转
 			Class<DaramOffCacheAty> instance = DaramOffCacheAty.class;
-			String key = listMapVideo.keySet().toArray()[0].toString();// 通过key获取videnName
-			String videoName = key.substring(0,key.indexOf("_"));
-			int animeId = ((VideoBean) listMapVideo.get(key)).getId();// 获取动漫ID
-			String imageUrl = ((VideoBean) listMapVideo.get(key)).getImg();// 获取动漫图片地址
+			String videoName = name.substring(0,name.indexOf("_"));
+			int animeId = videoBean.getId();// 获取动漫ID
+			String imageUrl = videoBean.getImg();// 获取动漫图片地址
 			ShortDramaBean shortDrama = new ShortDramaBean(animeId, videoName, imageUrl, 0, "", 0, 0, 0);
 			UiHelper.returnToActivity(this,instance,shortDrama,0);
 			break;
@@ -230,6 +229,7 @@ public class CacheInPageAty extends HttpRequstBaseActivity implements View.OnCli
 		listMapVideo = (Map) getIntent().getSerializableExtra("listMapVideo");
 		listMapVideo = setSort();
 		name = listMapVideo.keySet().toArray()[0].toString();
+		videoBean = (VideoBean) listMapVideo.get(name);
 		tvTitle.setText(name.substring(0, name.indexOf("_")));
 		findViewById(R.id.btn_left).setOnClickListener(this);
 		findViewById(R.id.btn_right).setOnClickListener(this);
