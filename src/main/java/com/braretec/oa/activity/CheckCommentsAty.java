@@ -118,6 +118,8 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 						+ token + "&type=" + type + "&id=" + itemId;
 				get(mHandler, url, REFRESH_COMMENTS);
 			}
+		} else {
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
 		}
 	}
 
@@ -228,7 +230,13 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(strJson)) {
 				listBean = JsonParser.jsonParseCommentDramaBook(strJson);
 				if (listBean != null && listBean.size() > 0) {
-					adapter.notifyRefresh(listBean);
+					if (adapter == null) {
+						adapter = new CommentAdapter3(this, listBean);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listBean);
+					}
 					adapter.setPraiseOnclickListener(this);
 				}
 			}
