@@ -110,6 +110,8 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 					"http://api.app.example/comment_list?count=15&token="
 							+ PreferenceHelper.getToken()
 							+ "&type=5&id=" + itemId, REFRESH_COMMENTS);
+		} else {
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
 		}
 	}
 
@@ -211,7 +213,14 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 
 				listBean = JsonParser.jsonParseCommentDramaBook(dra);
 				if (listBean != null && listBean.size() > 0) {
-					adapter.notifyRefresh(listBean);
+					if (adapter == null) {
+						adapter = new CommentAdapter3(
+								CheckCommentsOnTeachingAty.this, listBean);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listBean);
+					}
 					adapter.setPraiseOnclickListener(this);
 				}
 			}
