@@ -19,6 +19,7 @@ class CheckCommentsOnTeachingTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 			CommonUtils
 					.toLoginOrRegisterOnWay(checkCommentsOnTeachingActivity);
