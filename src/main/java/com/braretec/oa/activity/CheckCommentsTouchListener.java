@@ -17,6 +17,9 @@ class CheckCommentsTouchListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		checkCommentsAty.edt.setInputType(InputType.TYPE_NULL);
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			return true;
+		}
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 			CommonUtils
 			.toLoginOrRegisterOnWay(checkCommentsAty);
