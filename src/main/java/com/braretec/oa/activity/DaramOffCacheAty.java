@@ -145,6 +145,8 @@ public class DaramOffCacheAty extends HttpRequstBaseActivity implements
 			dramaName =shortDramaBean.getTitle();
 			img = shortDramaBean.getImg();
 			shortDramaBean = new ShortDramaBean(dramaId, dramaName, img, 0, null, 0, 0, 0);
+			daramDownUtil = new DramaDownUtil();
+			dramUrl = new HashMap();
 		}
 		
 		urlMap = new HashMap();
