@@ -137,6 +137,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (dramaBookInfo == null && (v.getId() == R.id.like || v.getId() == R.id.store || v.getId() == R.id.img_head)) return;
 		switch (v.getId()) {
 		case R.id.img_head:
 			Intent in = new Intent(DramaBookFindDramaBookAty.this,
@@ -298,6 +299,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 				return true;
 			} else if (editView.getVisibility() == View.VISIBLE) {
 				bottomShareInputFramePopWindow(View.VISIBLE);
+				return true;
 			} else {
 				UiHelper.returnBack(DramaBookFindDramaBookAty.this);
 				return true;
