@@ -593,6 +593,9 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				return;
 			}
 
+			if (dramaBookInfo == null)
+				return;
+
 			if (dramaBookInfo.getMyfavorite() <= 0)
 			{ // 检查当前是否是未赞状态，如果是，就增加点赞
 				btnLike.setBackgroundResource(R.drawable.btn_like);
@@ -628,6 +631,9 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				CommonUtils.toLoginOrRegisterOnWay(this);
 				return;
 			}
+
+			if (dramaBookInfo == null)
+				return;
 
 			if (dramaBookInfo.getMycollect() <= 0)
 			{
