@@ -19,6 +19,9 @@ class DramaBookInsideTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			return true;
+		}
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 			// 弹出登录对话框
 			CommonUtils.toLoginOrRegisterOnWay(dramaBookInsideActivity);
