@@ -1,5 +1,6 @@
 package com.braretec.oa.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class DramaPlayOverCommentAty extends HttpRequstBaseActivity {
 			String data = edt.getText().toString();
 			if(CommonUtils.isNetWorkConnected(this)&& !TextUtils.isEmpty(token)){
 				if(Integer.valueOf(willTextCount) >=0 && !TextUtils.isEmpty(data) && Integer.valueOf(willTextCount) <= 140){
-					get(mHandler, "http://api2.videoapp.example/comment_add?token="+ token + "&id=" + id + "&type=" + type + "&content=" + data, 55);
+					get(mHandler, "http://api2.videoapp.example/comment_add?token="+ token + "&id=" + id + "&type=" + type + "&content=" + Uri.encode(data), 55);
 					get(mHandler, "http://api2.videoapp.example/member_relation?token="+token+"&class=video&action=view&id="+id, 57);
 					if(progress>0){
 						get(mHandler, "http://api2.videoapp.example/video_score?token="+token+"&id="+id+"&score="+progress, 51);
