@@ -1,5 +1,6 @@
 package com.braretec.oa.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -88,7 +89,7 @@ public class FeedBackAty extends HttpRequstBaseActivity {
 	private void feedBack() {
 		if (CommonUtils.isNetWorkConnected(this)) {
 			get(mHandler, "http://api2.videoapp.example/feedback" + "?token=" + token + "&id=" + id
-					+ "&content=" + content + "&info=" + info,
+					+ "&content=" + Uri.encode(content) + "&info=" + info,
 					600);
 		} else {
 			UiHelper.toast("网路未连接，请检查网路...");

@@ -188,7 +188,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 检测解析到的String是否是正确数据
+	 * 是否没有可用数据：空串、错误码（以"-"开头）、"error"（请求失败）或"[]"时返回true
 	 *
 	 * @param paramString
 	 * @return
