@@ -108,7 +108,13 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(json)) {
 				listDramaBookBean = JsonParser.jsonParseDramaBookListView(json);
 				if (listDramaBookBean != null && listDramaBookBean.size() > 0) {
-					adapter.notifyRefresh(listDramaBookBean);
+					if (adapter == null) {
+						adapter = new DramaBookAdapter(this, listDramaBookBean);
+						mListView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listDramaBookBean);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
@@ -239,12 +245,14 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
      */
     final void refreshToGetData() {
         if (CommonUtils.isNetWorkConnected(this)) {
-            JUDGE = 1;
+            if (JUDGE == -1)
+                JUDGE = 1;
             RefreshHelper.getInstance().resetShortVariable(
                     1);
-            get(mHandler , "http://api.service.example/search_list?"+"model=screenplay&count=15"+ "&token="+PreferenceHelper.getToken()+currentRank,REFRESH_REQUEST_DATA);
+            get(mHandler , "http://api.service.example/search_list?"+"model=screenplay&count=15"+ "&token="+PreferenceHelper.getToken()+currentRank+allString+typeString,REFRESH_REQUEST_DATA);
         } else {
             UiHelper.toast("网络请求错误，请稍后重试");
+            RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
         }
     }
     /**
@@ -274,6 +282,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
                 && JUDGE == 4) {
 			JUDGE = 4;
 			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"
+                     + currentRank + "&token="+PreferenceHelper.getToken()
                      +allString
                     + typeString + "&offset="
                     + listDramaBookBean.size(),
@@ -281,7 +290,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 		} else if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 5) {
 			JUDGE = 5;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"+ "&token="+PreferenceHelper.getToken()
+			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"+ currentRank + "&token="+PreferenceHelper.getToken()
                     + allString +typeString + "&offset="+ listDramaBookBean.size(),64);
 		} else {
             refreshList.onPullUpRefreshComplete();
