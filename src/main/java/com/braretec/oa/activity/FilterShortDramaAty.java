@@ -167,6 +167,8 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 					+ currentRank
 					+ typeString;
 			get(mHandler, path, REFRESH_REQUEST_DATA);
+		} else {
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGrid, true);
 		}
 	}
 	
@@ -305,7 +307,13 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(data)) {
 				listBeans= (ArrayList) JsonParser.jsonParseShortDrama(data);
 				if (listBeans != null && listBeans.size()>0) {
-					adapter.notifyRefresh(listBeans);
+					if (adapter == null) {
+						adapter = new ShortDramaAdapter(this,listBeans);
+						mGridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listBeans);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGrid, true);
