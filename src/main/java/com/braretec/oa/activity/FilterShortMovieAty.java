@@ -151,6 +151,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 					+ currentRank + typeString, REFRESH_REQUEST_DATA);
 		} else {
 			Toast.makeText(getApplication(), "网路未连接，请检查网路...", 0).show();
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGrid, true);
 		}
 	}
 
