@@ -229,8 +229,8 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			JUDGE = 4;
 			get(mHandler,
 					"http://api.media-service.example/search_list" + "?model="
-							+ "tutorials" + "&count=" + "15" + "&token="
-							+ PreferenceHelper.getToken() + typeString
+							+ "tutorials" + "&count=" + "15" + currentRank
+							+ "&token=" + PreferenceHelper.getToken() + typeString
 							+ "&offset=" + linkBeans.size(),
 					73);
 
@@ -243,13 +243,15 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 	// 当下拉刷新时对网络的请求
 	final void refreshToGetData() {
 		if (CommonUtils.isNetWorkConnected(this)) {
-			JUDGE = 1;
+			JUDGE = 4;
 			RefreshHelper.getInstance().resetShortVariable(
 					REQUEST_DATA);
 			get(mHandler, "http://api.media-service.example/search_list" + "?model="
 					+ "tutorials" + "&count=" + "15" + "&token="
-					+ PreferenceHelper.getToken() + currentRank,
+					+ PreferenceHelper.getToken() + currentRank + typeString,
 					REFRESH_REQUEST_DATA);
+		} else {
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
 		}
 	}
 
@@ -286,6 +288,16 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		// 设置末次更新的时间
 		String label = CommonUtils.formatDateTime(System.currentTimeMillis());
 		refreshList.setLastUpdatedLabel(label);
+	}
+
+	private void showLinkBeans() {
+		if (adapter == null) {
+			adapter = new RecommendAdapter(FilterTeachCourseAty.this, linkBeans);
+			mListView.setAdapter(adapter);
+			LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+		} else {
+			adapter.notifyRefresh(linkBeans);
+		}
 	}
 
 	@Override
@@ -433,8 +445,8 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(jsonA)) {
 				linkBeans = JsonParser
 						.jsonParseTeachingIndecatorRecommentListViewBean(jsonA);
-				if (linkBeans != null || linkBeans.size() >= 0) {
-					adapter.notifyRefresh(linkBeans);
+				if (linkBeans != null) {
+					showLinkBeans();
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
@@ -446,7 +458,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(json11)) {
 				linkBeans = JsonParser
 						.jsonParseTeachingIndecatorRecommentListViewBean(json11);
-				if (linkBeans != null || linkBeans.size() >= 0) {
+				if (linkBeans != null) {
 					adapter = new RecommendAdapter(FilterTeachCourseAty.this,
 							linkBeans);
 
