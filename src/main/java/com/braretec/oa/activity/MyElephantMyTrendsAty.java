@@ -100,6 +100,8 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 			RefreshHelper.getInstance().resetShortVariable(REFRESH_TREND);
 			get(mHandler, "http://api.example/my_trend?count=15" + "&token=" + token
 					+ "&id=" + id, REFRESH_TREND);
+		} else {
+			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
 		}
 	}
 
@@ -157,7 +159,14 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 			if (!CommonUtils.isStringDataEmpety(json3)) {
 				listBean = JsonParser.jsonParseMyDynamic(this, json3);
 				if (listBean != null && listBean.size() > 0) {
-					adapter.notifyRefresh(listBean);
+					if (adapter == null) {
+						adapter = new DynamicAdapter(this, listBean);
+						listView.setAdapter(adapter);
+						adapter.setOnDynamicClickListener(this);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listBean);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
@@ -374,7 +383,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 				position));
 		builder.show();
 
-		return false;
+		return true;
 	}
 
 	@Override
