@@ -111,6 +111,8 @@ public class MyElephantPersonalLetterkAty extends HttpRequstBaseActivity
 		listview = pullToRefreshListView.getRefreshableView();
 		listview.setOnItemClickListener(this);
 		listview.setOnItemLongClickListener(this);
+		adapter = new UserListAdapter(this, userBeans, AppConfig.checkedIds);
+		listview.setAdapter(adapter);
 		pullToRefreshListView.setOnRefreshListener(this);
 	}
 
@@ -125,6 +127,7 @@ public class MyElephantPersonalLetterkAty extends HttpRequstBaseActivity
 
 	private void refreshGetData() {
 		if (!CommonUtils.isNetWorkConnected(MyElephantPersonalLetterkAty.this)) {
+			RefreshHelper.getInstance().CheckRefreshInLoading(pullToRefreshListView, true);
 			return;
 		}
 		mHandler.removeMessages(REFRESH_DIALOGLIST);
