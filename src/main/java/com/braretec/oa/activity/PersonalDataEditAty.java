@@ -179,6 +179,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 	private void setUserData() {
 		UserBean dataUserSQLData = CommonUtils.getUserSQlite(this);
 		if (dataUserSQLData != null) {
+			userBean = dataUserSQLData;
 			setUserPrimitiveData(dataUserSQLData);
 		}
 	}
@@ -242,6 +243,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				return;
 			} else {
 				bitmap = data.getParcelableExtra("data");
+				if (bitmap == null) bitmap = BitmapFactory.decodeFile(directoryUrl);
 				// 用户头像上传
 				final boolean isUpLoadImage = CommonUtils
 						.isNetWorkConnected(this);
@@ -260,7 +262,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			resetNickName = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
 				String nickUrl = "http://api.videoapp.example/member_edit?token=" + token
-						+ "&field=nick&nick=" + resetNickName;
+						+ "&field=nick&nick=" + Uri.encode(resetNickName);
 				get(mHandler, nickUrl, 105);
 			}
 			tvNickName.setText(resetNickName);
@@ -268,7 +270,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			resetEmail = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
 				String emailUrl = "http://api.app.example/member_checkemail?token=" + token
-						+ "&email=" + resetEmail;
+						+ "&email=" + Uri.encode(resetEmail);
 				get(mHandler, emailUrl, 106);
 			}
 		} else if (resultCode == ATY_CODE_SEX) {
@@ -287,7 +289,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			resetPersonalIntruduce = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
 				String profileData = "http://api.videoapp.example/member_edit?token=" + token
-						+ "&field=profile&profile=" + resetPersonalIntruduce;
+						+ "&field=profile&profile=" + Uri.encode(resetPersonalIntruduce);
 				get(mHandler, profileData, 108);
 			}
 			tvPersonalIntroduce.setText(resetPersonalIntruduce);
@@ -369,7 +371,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				break;
 			}
 			try {
-				UserBean userBean = JsonParser
+				userBean = JsonParser
 						.jsonParseUserBean(requestData101);
 				CommonUtils.saveUserSQlite(this, userBean);
 				if (userBean != null) {
@@ -551,7 +553,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			String requestData152 = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(requestData152)) {
 				try {
-					UserBean userBean = JsonParser
+					userBean = JsonParser
 							.jsonParseUserBean(requestData152);
 					CommonUtils.saveUserSQlite(this, userBean);
 					Bitmap bitmap01 = RoundBitmapFaceHelper.getInstance()
