@@ -224,8 +224,8 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 			if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 				CommonUtils.toLoginOrRegisterOnWay(this);
 			} else {
-				UiHelper.returnToActivity(this, PersionalLetterInfoMessageAty.class, "username", getUsebean().getNick(),
-						"userid", userId, "face", getUsebean().getFace(), "myface",
+				UiHelper.returnToActivity(this, PersionalLetterInfoMessageAty.class, "username", getUsebean() == null ? pubNick : getUsebean().getNick(),
+						"userid", userId, "face", getUsebean() == null ? pubFace : getUsebean().getFace(), "myface",
 						CommonUtils.getUserSQlite(this).getFace());
 			}
 			break;
@@ -265,11 +265,11 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 					bean = JsonParser.jsonParseUserBean(str);
 					setUsebean(bean);
 					if (bean != null) {
-						if(bean.getMyattention()>0){
+						if(btnAttention != null && bean.getMyattention()>0){
 							attentionBoolean = true;
 							btnAttention.setBackgroundColor(Color.parseColor("#faba53"));
 							btnAttention.setText("已关注");
-						}else{
+						}else if(btnAttention != null){
 							attentionBoolean = false;
 							btnAttention.setBackgroundColor(Color.parseColor("#f39c12"));
 							btnAttention.setText("加关注");
