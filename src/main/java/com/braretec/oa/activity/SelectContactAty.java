@@ -1,6 +1,7 @@
 package com.braretec.oa.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -116,7 +117,7 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
     	if(CommonUtils.isNetWorkConnected(this)){
     		tvloading.setText("努力加载中...");
     		LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-    		get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + inputUser.getText().toString(), 205);
+    		get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), 205);
     	}
     }
     
@@ -165,8 +166,9 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			String json2=msg.getData().getString("json");
 			LoadingStateHelper.getInstance().CheckInLoading(loading,true);
 			if(!CommonUtils.isStringDataEmpety(json2)){//判断json对象是否为空
-				attentionListbean=JsonParser.jsonParseAttentionlist(json2);
-				if(attentionListbean!=null&&attentionListbean.size()>0){
+				ArrayList morelist=JsonParser.jsonParseAttentionlist(json2);
+				if(morelist!=null&&morelist.size()>0){
+					attentionListbean.addAll(morelist);
 					attentionAdapter.notifyRefresh(attentionListbean);
 				}	
 			} 
@@ -178,7 +180,12 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			if(!CommonUtils.isStringDataEmpety(json3)){//判断json对象是否为空
 				attentionListbean=JsonParser.jsonParseAttentionlist(json3);
 				if(attentionListbean!=null&&attentionListbean.size()>0){
-					attentionAdapter.notifyRefresh(attentionListbean);
+					if(attentionAdapter==null){
+						attentionAdapter=new UserAdapter(this,attentionListbean);
+						listView1.setAdapter(attentionAdapter);
+					}else{
+						attentionAdapter.notifyRefresh(attentionListbean);
+					}
 				}
 				attentionListView.onPullDownRefreshComplete();
 			} 
@@ -202,7 +209,12 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			if(!CommonUtils.isStringDataEmpety(json5)){//判断json对象是否为空
 				searchListbean=JsonParser.jsonParseSearchlist(json5);
 				if(searchListbean!=null&&searchListbean.size()>0){
-					searchAdapter.notifyRefresh(searchListbean);
+					if(searchAdapter==null){
+						searchAdapter=new UserListAdapter2(this,searchListbean);
+						listView2.setAdapter(searchAdapter);
+					}else{
+						searchAdapter.notifyRefresh(searchListbean);
+					}
 				}
 				searchListView.onPullDownRefreshComplete();
 			} 
@@ -219,8 +231,10 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			}else if(tag==REFRESH_DOWN_SEARCH){
 				mHandler.removeMessages(REFRESH_DOWN_SEARCH);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + inputUser.getText().toString(), REFRESH_DOWN_SEARCH);
+				get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_DOWN_SEARCH);
 			}
+		}else{
+			RefreshHelper.getInstance().CheckRefreshInLoading(tag==REFRESH_DOWN_ATTENTION?attentionListView:searchListView,true);
 		}
 	}
 	final void uprefreshGetData(int tag){
@@ -232,7 +246,7 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			}else if(tag==REFRESH_UP_SEARCH){
 				mHandler.removeMessages(REFRESH_UP_SEARCH);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_search?&token=" + token + "&offset="+searchListbean.size()+"&search=" + inputUser.getText().toString(), REFRESH_UP_SEARCH);
+				get(mHandler, "http://api.example/member_search?&token=" + token + "&offset="+searchListbean.size()+"&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_UP_SEARCH);
 			}
 		}
 	}
