@@ -305,7 +305,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			// 判断用户是否登录
 			if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 				CommonUtils.toLoginOrRegisterOnWay(this);
-			} else {
+			} else if (info != null) {
 				// 收藏，0：未收藏、1：已收藏
 				if (info.getMycollect() > 0) {// 已经收藏
 					reStore.setBackgroundResource(R.drawable.storecenter_nor);
@@ -337,7 +337,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			}
 			if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 				CommonUtils.toLoginOrRegisterOnWay(this);
-			} else {
+			} else if (info != null) {
 				// 点赞，0：未点赞、1：已点赞
 				if (info.getMylike() > 0) {// 已经点赞
 					like.setBackgroundResource(R.drawable.collect_nor);
