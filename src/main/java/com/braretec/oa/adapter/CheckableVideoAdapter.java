@@ -82,8 +82,8 @@ public class CheckableVideoAdapter extends BaseAdapter {
 			CoverImageUtil.setMovieDramaCoversMethod(context, viewHolder.cover, videoBean.getImg());
 		}
 		boolean isCheck = (Boolean) getIsCheckMap().get(position);
-		viewHolder.checkBox.setChecked(isCheck);
 		viewHolder.checkBox.setOnCheckedChangeListener(new CheckStateListener(this, position));
+		viewHolder.checkBox.setChecked(isCheck);
 		return convertView;
 	}
 
