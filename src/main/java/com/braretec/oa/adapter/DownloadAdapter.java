@@ -162,7 +162,7 @@ public class DownloadAdapter extends BaseAdapter {
         // 移除 线程
         for (int i = 0; i < Constant.currentThreads.size(); i++) {
             if (((DownloadThread) Constant.currentThreads.get(i)).getUrl().equals(url)) {
-                Constant.currentThreads.remove(i);
+                Constant.currentThreads.remove(i--);
             }
         }
 
@@ -233,7 +233,7 @@ public class DownloadAdapter extends BaseAdapter {
         deleteTempAndFile(position);
         cancelThreads(position);
         Constant.selectedMap.put(getItem(position).getUrl(), 0);
-        Constant.taskMap.remove(position);
+        Constant.taskMap.remove(getItem(position).getUrl());
         notifyDataSetChanged();
     }
 
@@ -274,7 +274,7 @@ public class DownloadAdapter extends BaseAdapter {
 
             List threads_new = (List) Constant.mapDownThread.get(url);
             if (threads_new == null)
-                break;
+                continue;
             for (Iterator iterator1 = threads_new.iterator(); iterator1
                     .hasNext(); ) {
                 DownloadThread thread = (DownloadThread) iterator1.next();
@@ -297,6 +297,11 @@ public class DownloadAdapter extends BaseAdapter {
             holder = (DownloadViewHolder) convertView.getTag();
         }
 
+        int stale = holders.indexOfValue(holder);
+        while (stale >= 0) {
+            holders.removeAt(stale);
+            stale = holders.indexOfValue(holder);
+        }
         holders.put(position, holder);
         bindToggleListener(position);
 
