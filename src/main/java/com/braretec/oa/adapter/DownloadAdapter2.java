@@ -196,7 +196,7 @@ public class DownloadAdapter2 extends BaseAdapter {
     }
 
     /**
-     * 暂停该位置的所有下载线程并保存进度
+     * 停止该位置从数据库读出的线程副本并写回其进度（不影响正在下载的线程）
      *
      * @param position
      */
@@ -277,13 +277,15 @@ public class DownloadAdapter2 extends BaseAdapter {
 
         updateState(position, getDownloadedSize(downloadFile),
                 downloadFile.getFileLength());
-        downloadingFlags.put(position, false);
-        setStatusText(position, "暂停");
-        pauseDownload(position);
-
-        holder.checkBox.setChecked((Boolean) getIsCheckMap().get(position));
+        if(!downloadingFlags.get(position) && !new File(Constant.getFilePath(fileName)).exists()){
+            downloadingFlags.put(position, false);
+            setStatusText(position, "暂停");
+            pauseDownload(position);
+        }
 
         holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
+
+        holder.checkBox.setChecked((Boolean) getIsCheckMap().get(position));
 
         return convertView;
     }
