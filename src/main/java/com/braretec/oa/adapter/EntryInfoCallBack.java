@@ -35,7 +35,7 @@ class EntryInfoCallBack extends AjaxCallBack<String> {
 		DynamicBean entryInfo = (DynamicBean) list.get(position);
 		if (!CommonUtils.isStringDataEmpety(t)) {
 			entryInfo.setInfoBean(JsonParser.jsonParseUserDynamicInfo(t));
-			if (((DynamicBean) list.get(position)).getInfoBean().getImg() != null && ((DynamicBean) list.get(position)).getInfoBean() != null) {
+			if (((DynamicBean) list.get(position)).getInfoBean() != null && ((DynamicBean) list.get(position)).getInfoBean().getImg() != null) {
 				holder.newsCover.setTag(((DynamicBean) list.get(position)).getInfoBean().getImg());
 				holder.videoCover.setTag(((DynamicBean) list.get(position)).getInfoBean().getImg());
 				holder.targetTitle.setTag(((DynamicBean) list.get(position)).getInfoBean().getTitle());
