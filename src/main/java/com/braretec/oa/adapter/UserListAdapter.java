@@ -96,6 +96,8 @@ public class UserListAdapter extends BaseAdapter{
         // 关注
         if (checkedIds.contains(((PersonalBean)items.get(id)).getId()) && AppConfig.isFollowList == false) {
             holder.checkView.setVisibility(View.VISIBLE);
+        } else {
+            holder.checkView.setVisibility(View.GONE);
         }
         return convertView;
 
