@@ -41,6 +41,7 @@ public class DownloadThread extends Thread {
 
 	private Handler handler;
 	private boolean downloading = false;
+	private Thread worker;
 
     public DownloadThread(Context context,Handler handler, int threadId, String url,
 						  int startPosition, int endPosition, int downloadLength) {
@@ -91,9 +92,10 @@ public class DownloadThread extends Thread {
         System.out.println("继续下载");
         System.out.println("------......"+isAlive());
 		downloading = true;
-        if (!isAlive()) {
+        if (!isAlive() && (worker == null || !worker.isAlive())) {
         	System.out.println("执行下载");
-        	run();
+        	worker = new Thread(this);
+        	worker.start();
 		}
 	}
 
@@ -276,7 +278,6 @@ public class DownloadThread extends Thread {
 		downloading = false;
         if (isAlive()) {
         	System.out.println("停止下载");
-        	run();
 		}
 	}
 }
