@@ -70,8 +70,8 @@ public class DaramIndexDao {
 		DownloadDbHelper dbHelper = new DownloadDbHelper(context);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
-			Cursor c = db.rawQuery("SELECT * FROM DARAMINDEX WHERE NAME = ? AND SELECT_INDEX = ? AND STATE =?", 
-					new String[]{name,index,state});
+			Cursor c = db.rawQuery("SELECT * FROM DARAMINDEX WHERE NAME = ? AND SELECT_INDEX = ?", 
+					new String[]{name,index});
 
 			if(!c.moveToNext()){
 				ContentValues values = buildValues(name, index, state);
