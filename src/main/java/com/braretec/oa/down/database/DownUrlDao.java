@@ -234,14 +234,14 @@ public class DownUrlDao {
 		DownloadDbHelper dbHelper = new DownloadDbHelper(context);
 		SQLiteDatabase db  = dbHelper.getWritableDatabase();
 		try {
-			db.execSQL("SELECT * FROM DOWNURL WHERE URL = ?");
-			Cursor c = db.rawQuery("SELECT * FROM DOWNURL WHERE URL = ?",null);
+			Cursor c = db.rawQuery("SELECT * FROM DOWNURL WHERE URL = ?",new String[]{url});
 			if(!c.moveToNext()){
 				ContentValues values = new ContentValues();
 				values.put(key, url);
 				db.insert("DOWNURL", null, values);
 			}else{
 				ContentValues values = new ContentValues();
+				values.put(key, url);
 				db.update("DOWNURL", values, "URL = ?", new String[]{url});
 			}
 		} catch (Exception e) {
