@@ -156,10 +156,16 @@ public class ThreadDao {
 			Cursor cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				DownloadThread thread = parseThread(cursor, context, handler);
-				list.add(thread);
 				String url = cursor.getString(cursor.getColumnIndex("URL"))
 						.trim();
-				map1.put(url, list);
+				list = map1.get(url);
+				if (list == null) {
+					list = new ArrayList<DownloadThread>();
+					map1.put(url, list);
+				}
+				list.add(thread);
+			}
+			if (!map1.isEmpty()) {
 				map.add(map1);
 			}
 			cursor.close();
