@@ -23,7 +23,6 @@ public class VideoDao {
 			db.delete("VIDEO", "NAME = ?", new String[] { bean.getName()});
 		} catch (Exception e) {
 			e.printStackTrace();
-			helper.recreateVideo(db);
 			System.out.println("bug");
 		} finally {
 			db.close();
