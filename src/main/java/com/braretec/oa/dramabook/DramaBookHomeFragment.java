@@ -363,6 +363,10 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
 
   public void onItemClick(AdapterView parent, View view, int position, long itemId)
   {
+    // position 0 is the banner header
+    if (position < 1)
+      return;
+
     UiHelper.returnToDramabookInsideActivity(getActivity(), (DramaBookBean)this.dramaBookList.get(position - 1));
   }
 
