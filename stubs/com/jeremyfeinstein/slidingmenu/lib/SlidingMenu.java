@@ -63,7 +63,7 @@ public class SlidingMenu extends FrameLayout {
 	public void addIgnoredView(View v) {
 	}
 
-	public void clearIgnoredViews() {
+	public void removeIgnoredView(View v) {
 	}
 
 	/** The width of content left in sight when the left menu shows. */

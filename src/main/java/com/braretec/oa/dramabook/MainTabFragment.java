@@ -146,6 +146,11 @@ public class MainTabFragment extends Fragment implements
     }
     public void onPause() {
     	super.onPause();
-		slidingMenu.clearIgnoredViews();
+		slidingMenu.removeIgnoredView(tabPager);
+    }
+
+    public void onResume() {
+    	super.onResume();
+		slidingMenu.addIgnoredView(tabPager);
     }
 }
