@@ -172,6 +172,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 			  newDramaGrid.setAdapter(newDramaAdapter);
 		  }else{
 			  newDramaAdapter.notifyRefresh(newDramaList);
+			  newDramaGrid.setAdapter(newDramaAdapter);
 		   }
 		}
 		recommendDramaList = CommonUtils.getShortDramaSQlite(activity, "SHORT_DRAMA_RECOMMENT");
@@ -181,6 +182,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
         		recommendDramaGrid.setAdapter(recommendDramaAdapter);
         	}else{
         		recommendDramaAdapter.notifyRefresh(recommendDramaList);
+        		recommendDramaGrid.setAdapter(recommendDramaAdapter);
         	}
       	}
         bannerList=CommonUtils.getBannerSQlite(activity, "SHORT_DRAMA_BANNER_HOME");
@@ -324,7 +326,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 					List list=JsonParser.jsonParseShortDrama(data);
 					if(list!=null&&list.size()>0){
 						ShortDramaBean bean=(ShortDramaBean) list.get(0);
-						if(lastDramaId==bean.getId()){
+						if(lastDramaId==bean.getId()&&list.size()>1){
 							bean=(ShortDramaBean) list.get(1);//如果最近一次id相同，取第二位的，不然取第一位的
 						}
 						UiHelper.returnToFindDramaActivity(activity, bean, false);
