@@ -308,10 +308,15 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 		newGrid = null;
 		inlandGrid = null;
 		foreignGrid = null;
+		newAdapter = null;
+		inlandAdapter = null;
+		foreignAdapter = null;
 	}
 
 	public void onHandleMessage(Message msg) {
 		String jsonString;
+		if (newGrid == null && msg.what != 69 && msg.what != 90)
+			return;
 		switch (msg.what) {
 
 		case 51:
@@ -393,7 +398,7 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 				if (shortMoives != null && shortMoives.size() > 0) {
 					ShortMoviesBean bean = (ShortMoviesBean) shortMoives
 							.get(0);
-					if (bean.getId() == lastPlayedId)
+					if (bean.getId() == lastPlayedId && shortMoives.size() > 1)
 						bean = (ShortMoviesBean) shortMoives.get(1);
 					UiHelper.returnToFindMovieActivity(activity, bean, false);
 					lastPlayedId = bean.getId();
