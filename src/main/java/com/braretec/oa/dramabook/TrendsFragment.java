@@ -127,6 +127,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 		refreshListView.setScrollLoadEnabled(true);
 		listView = refreshListView.getRefreshableView();
 		listView.setId(R.id.listvie_id_trend);
+		showingLoginHeader = false;
 		headerView = inflater.inflate(R.layout.listview_trend_footer, null);
 		headerView.findViewById(R.id.trend_img_login).setOnClickListener(this);
 		loginTextView=(TextView) headerView.findViewById(R.id.trend_login);
@@ -329,8 +330,14 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 			json = b.getString("json");
 			if (!CommonUtils.isStringDataEmpety(json)) {
 				dynamicList = JsonParser.jsonParseUserDynamic(json);
-				if (dynamicList != null && dynamicList.size() > 0)
-					adapter.notifyRefresh(dynamicList);
+				if (dynamicList != null && dynamicList.size() > 0) {
+					if (adapter == null) {
+						adapter = new UserTrendsAdapter(getActivity(), dynamicList);
+						listView.setAdapter(adapter);
+						adapter.setOnDynamicClickListener(this);
+					} else
+						adapter.notifyRefresh(dynamicList);
+				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView,
 					true);
@@ -470,6 +477,8 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 			long id) {
 		if(showingLoginHeader)
 			position=position-1;
+		if (position < 0)
+			return;
 		DynamicBean item = (DynamicBean) dynamicList.get(position);
 		int entryid = item.getEntryid();
 		String entrytype = item.getEntrytype();
@@ -484,6 +493,10 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
+		if(showingLoginHeader)
+			position=position-1;
+		if (position < 0)
+			return false;
 		DynamicBean dynamicsBean = (DynamicBean) dynamicList.get(position);
 		int pubid = dynamicsBean.getPubid();
 		String token = PreferenceHelper.getToken();
@@ -493,6 +506,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 			builder.setNegativeButton("取消", new CancelDeleteListener(this));
 			builder.setPositiveButton("确定", new ConfirmDeleteListener(this, dynamicsBean));
 			builder.show();
+			return true;
 		}
 		return false;
 	}
