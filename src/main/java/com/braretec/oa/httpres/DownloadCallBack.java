@@ -44,6 +44,11 @@ class DownloadCallBack extends AjaxCallBack<File> {
 		fragment.handler.sendMessage(message);
 	}
 
+	@Override
+	public void onSuccess(File file) {
+		onSuccess(file.getAbsolutePath());
+	}
+
 	public void onSuccess(String s) {
 		Message message = fragment.handler.obtainMessage();
 		message.what = what;
