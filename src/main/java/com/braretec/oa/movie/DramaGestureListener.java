@@ -54,11 +54,14 @@ class DramaGestureListener extends GestureDetector.SimpleOnGestureListener {
 			} else if (distanceX >= DensityUtils.dip2px(activity, 2.0F)) {
 				activity.imgSpeed.setVisibility(View.GONE);
 				activity.imgRetreat.setVisibility(View.VISIBLE);
+				seekTarget = DramaOnPlayActivity.mMediaPlayer.getCurrentPosition();
 				if (seekTarget > 3 * 1000) {
 					seekTarget = seekTarget - 3 * 1000;
 				} else {
 					seekTarget = 0;
 				}
+			} else {
+				return super.onScroll(e1, e2, distanceX, distanceY);
 			}
 			DramaOnPlayActivity.mMediaPlayer.seekTo(seekTarget);
 			activity.onMediaPlayeProgressSlide(seekTarget);
