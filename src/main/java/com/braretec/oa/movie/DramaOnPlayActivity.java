@@ -318,6 +318,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -453,8 +454,12 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 	 */
 	public void onMovieStopedMethod() {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.pause();
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.pause();
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			releaseMediaPlayer();
 		}
 	}
@@ -546,7 +551,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		if (!isSurfaceViewDestroy) {
+		if (!isSurfaceViewDestroy && !isSDCard) {
 			int max = maxProgress / 1000;
 			int current = mMediaPlayer.getCurrentPosition() / 1000;
 			if (current >= max - 5 && current <= max) {
@@ -803,6 +808,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 				onTransferDramaData(dramaBean, false);
 			}
 		}
+		isSurfaceViewDestroy = false;
 
 	}
 
