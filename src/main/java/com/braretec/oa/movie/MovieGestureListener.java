@@ -53,11 +53,14 @@ class MovieGestureListener extends GestureDetector.SimpleOnGestureListener {
 			} else if (distanceX >= DensityUtils.dip2px(activity, 2.0F)) {
 				activity.imgSpeed.setVisibility(View.GONE);
 				activity.imgRetreat.setVisibility(View.VISIBLE);
+				seekTarget = MovieOnPlayActivity.mMediaPlayer.getCurrentPosition();
 				if (seekTarget > 3 * 1000) {
 					seekTarget = seekTarget - 3 * 1000;
 				} else {
 					seekTarget = 0;
 				}
+			} else {
+				return super.onScroll(e1, e2, distanceX, distanceY);
 			}
 			MovieOnPlayActivity.mMediaPlayer.seekTo(seekTarget);
 			activity.onMediaPlayeProgressSlide(seekTarget);
