@@ -902,8 +902,12 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 
 	public void onMovieStopedMethod() {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.pause();
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.pause();
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;// 回收资源，防止内存泄露
 		}
@@ -1554,6 +1558,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			removeMessagesMethod();
 			onTransferMovieData(movieBean);
 		}
+		isSurfaceDestroy = false;
 	}
 
 	@Override
