@@ -35,7 +35,7 @@ public class GSensorHelper {
 		this.accelerometer = this.sensorManager.getDefaultSensor(1);
 		this.orientationListener = OrientationSensorListener
 				.getInstance(this.contextHolder);
-		new Thread(new SensorRegisterRunnable(this));
+		new Thread(new SensorRegisterRunnable(this)).start();
 	}
 
 	// 启动横屏传感器状态
