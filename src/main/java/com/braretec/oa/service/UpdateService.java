@@ -56,6 +56,10 @@ public class UpdateService extends Service {
     //读取应用名和下载地址并开始下载
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+      if (intent == null) {
+        stopSelf();
+        return START_NOT_STICKY;
+      }
       app_name = intent.getStringExtra("Key_App_Name");
       down_url = intent.getStringExtra("Key_Down_Url");
       ApkFileHelper.createFile(this.app_name);
