@@ -340,7 +340,7 @@ public class CommonUtils {
 	 */
 	public static void setSoftWareHide(Activity paramActivity) {
 		if (((InputMethodManager) paramActivity.getSystemService("input_method"))
-				.isActive())
+				.isActive() && paramActivity.getCurrentFocus() != null)
 			((InputMethodManager) paramActivity
 					.getSystemService("input_method")).hideSoftInputFromWindow(
 					paramActivity.getCurrentFocus().getWindowToken(), 2);
