@@ -645,6 +645,7 @@ public class JsonParser {
             String inf = (String) array.get(i);
             type[i] = inf;
         }
+        // drama_info 接口把地区放在键 "jsonObject" 下返回
         String zone = all.getString("jsonObject");
         String year = all.getString("year");
         String introduction = all.getString("introduction");
