@@ -29,7 +29,7 @@ public class PreferenceHelper {
 	public static String getAccessToken(String auth) {
 		SharedPreferences prefs = JXApplication.b.getSharedPreferences(auth,
 				Context.MODE_PRIVATE);
-		return prefs.getString(auth, "");
+		return prefs.getString("accesstoken", "");
 	}
 
 	public static String getEditTextMessage(String message) {
@@ -212,6 +212,7 @@ public class PreferenceHelper {
 			for (int i = 0; i < selectedTitles.size(); i++) {
 				editor.putInt(storeKey + i, (Integer) selectedTitles.get(i));
 			}
+			editor.remove(storeKey + selectedTitles.size());
 			editor.commit();
 			return true;
 		}
@@ -236,6 +237,7 @@ public class PreferenceHelper {
 			for (int i = 0; i < selectedTitles.size(); i++) {
 				editor.putString(storeKey + i, (String) selectedTitles.get(i));
 			}
+			editor.remove(storeKey + selectedTitles.size());
 			editor.commit();
 			return true;
 		}
