@@ -231,7 +231,7 @@ public class UiHelper {
 	public static void returnToBannerTeachActivtiy(Activity aty, BannerFocusBean bannerFocusBean) {
 		Intent intent = new Intent(aty,TeachingInsidePagerInfoAty.class);
 		intent.putExtra("id", bannerFocusBean.getId());
-		intent.putExtra("imgurl", bannerFocusBean.getImg());
+		intent.putExtra("imgUrl", bannerFocusBean.getImg());
 		aty.startActivity(intent);
 		aty.overridePendingTransition(R.anim.from_right_in, R.anim.from_right_out);
 	}
