@@ -195,6 +195,9 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 	public void onDestroy() { // 释放数据
 		super.onDestroy();
 		comments = null;
+		if(instance == this){
+			instance = null;
+		}
 	}
 	@Override
 	public void onDestroyView() {
@@ -263,6 +266,11 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			if(!CommonUtils.isStringDataEmpety(json)){
 				comments = JsonParser.jsonParseCommnets(json);
 				if(comments != null &&  comments.size() > 0){
+					if(commentAdapter == null){
+						commentAdapter = new CommentAdapter2(playActivity, comments);
+						commentListView.setAdapter(commentAdapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					}
 					commentAdapter.notifyRefresh(comments);
 					commentAdapter.setPraiseOnclickListener(this);
 				}
@@ -280,9 +288,9 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 				comments = JsonParser.jsonParseCommnets(json);
 				if(comments != null &&  comments.size() > 0){
 					commentAdapter = new CommentAdapter2(playActivity, comments);
+					commentListView.setAdapter(commentAdapter);
+					commentAdapter.setPraiseOnclickListener(this);
 				}
-				commentListView.setAdapter(commentAdapter);
-				commentAdapter.setPraiseOnclickListener(this);
 			}
 			
 			break;
