@@ -18,6 +18,9 @@ class CommentInputTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getAction() != MotionEvent.ACTION_DOWN){
+			return true;
+		}
 		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
 			CommonUtils.toLoginOrRegisterOnWay(commentFragment.playActivity);
 		}else { // 直接出现评论输入框
