@@ -20,6 +20,9 @@ class CommentTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		DramaCommentFragment.replyMode = 2;
 		owner.inputEdit.setInputType(InputType.TYPE_NULL);
+		if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+			return true;
+		}
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 			CommonUtils.toLoginOrRegisterOnWay(owner.playActivity);
 		} else {
