@@ -180,6 +180,9 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 	public void onDestroy() {
 		super.onDestroy();
 		comments=null;
+		if(instance==this){
+			instance = null;
+		}
 	}
 	@Override
 	public void onDestroyView() {
@@ -218,6 +221,11 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 			if(!CommonUtils.isStringDataEmpety(stringData_refresh)){
 				comments = JsonParser.jsonParseCommnets(stringData_refresh);
 				if(comments!=null&&comments.size()>0){
+					if(adapter==null){
+						adapter = new CommentAdapter2(playActivity, comments);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					}
 					adapter.notifyRefresh(comments);
 					adapter.setPraiseOnclickListener(this);
 				}
@@ -244,9 +252,9 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 				comments = JsonParser.jsonParseCommnets(stringData_drama);
 				if(comments!=null&&comments.size()>0){
 					adapter = new CommentAdapter2(playActivity, comments);
+					listView.setAdapter(adapter);				
+					adapter.setPraiseOnclickListener(this);
 				}
-				listView.setAdapter(adapter);				
-				adapter.setPraiseOnclickListener(this);
 			}
 			break;
 		case	58://加载评论列表
