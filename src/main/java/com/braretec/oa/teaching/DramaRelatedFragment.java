@@ -108,6 +108,10 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		super.onDestroy();
 		cancelPendingRequests();
 		relatedList = null;
+		rootView = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -143,7 +147,7 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 				relatedList = (ArrayList) JsonParser
 						.jsonParseShortDrama(json);
 				if (relatedList != null && relatedList.size() > 0) {
-					adapter.notifyRefresh(relatedList);
+					showRelated();
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGrid, true);
@@ -171,8 +175,11 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 			if (!CommonUtils.isStringDataEmpety(json)) {
 				list = JsonParser.jsonParseShortDrama(json);
 				if (list != null && list.size() > 0) {
+					if (relatedList == null) {
+						relatedList = new ArrayList();
+					}
 					relatedList.addAll(list);
-					adapter.notifyRefresh(relatedList);
+					showRelated();
 				}
 			}
 			refreshGrid.onPullUpRefreshComplete();
@@ -186,6 +193,15 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		handler.removeMessages(58);
 		handler.removeMessages(82);
 		handler.removeMessages(3);
+	}
+
+	private void showRelated() {
+		if (adapter == null) {
+			adapter = new ShortDramaAdapter(activity, relatedList);
+			gridView.setAdapter(adapter);
+		} else {
+			adapter.notifyRefresh(relatedList);
+		}
 	}
 
 	@Override
@@ -212,7 +228,7 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			get(handler, "http://api.dramaapp.example/drama_related?id=" + dramaId
 					+ "&count=6" + "&offset="
-					+ relatedList.size(), 82);
+					+ (relatedList == null ? 0 : relatedList.size()), 82);
 		}
 	}
 
