@@ -102,6 +102,8 @@ public class DramaSelectionsFragment extends Fragment implements
 		super.onDestroy();
 		ShareSDK.stopSDK();
 		drama = null;
+		if (instance == this)
+			instance = null;
 	}
 
 	@Override
@@ -121,6 +123,7 @@ public class DramaSelectionsFragment extends Fragment implements
 	public void onDramaSelectionsChangeNextButtonColor(int[] episodes) {
 		int position = findCurrentEpisode();
 		if (-1 != position) {
+			this.episodes = episodes;
 			if (adapter == null) {
 				adapter = new NumberGridAdapter(getActivity(), episodes,
 						position);
@@ -151,13 +154,13 @@ public class DramaSelectionsFragment extends Fragment implements
 		msg.what = 139;
 		msg.arg1 = episodes[position];
 		activity.mHandler.sendMessageDelayed(msg, 100);
-		for (int i = 0; i < episodes.length; i++) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
 			((TextView) parent.getChildAt(i))
 					.setBackgroundResource(R.drawable.number_shape);
 			((TextView) parent.getChildAt(i)).setTextColor(Color
 					.parseColor("#494949"));
 		}
-		TextView tv = (TextView) parent.getChildAt(position);
+		TextView tv = (TextView) view;
 		tv.setBackgroundResource(R.drawable.number_blue_shape);
 		tv.setTextColor(Color.parseColor("#ffffff"));
 	}
