@@ -276,6 +276,9 @@ public class MovieDetailFragment extends HttpRequstBaseFragment implements View.
 	public void onDestroy() {
 		super.onDestroy();
 		movieDetail = null;
+		if(instance == this){
+			instance = null;
+		}
 		// 移除handler
 		handler.removeMessages(detailMessage);
 		handler.removeMessages(relatedMessage);
