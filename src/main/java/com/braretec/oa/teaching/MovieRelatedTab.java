@@ -98,7 +98,7 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 	 */
 	protected void loadMore() {
 		if(CommonUtils.isNetWorkConnected(activity)){
-			String url="http://api.shortvideo.example/video_related?&id="+movieId+"&count=6&offset="+relatedList.size();
+			String url="http://api.shortvideo.example/video_related?&id="+movieId+"&count=6&offset="+(relatedList==null?0:relatedList.size());
 			get(handler, url, 82);
 		}
 	}
@@ -147,6 +147,9 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 		relatedList=null;
 		adapter=null;
 		cancelMessages(58,82,3);		
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -165,6 +168,10 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 			if(!CommonUtils.isStringDataEmpety(json)){
 				relatedList=(ArrayList)JsonParser.jsonParseShortMovie(json);
 				if(relatedList!=null&&relatedList.size()>0){
+					if(adapter==null){
+						adapter=new ShortMoviesAdapter(activity, relatedList);
+						gridView.setAdapter(adapter);
+					}else
 					adapter.notifyRefresh(relatedList);
 				}
 			}
@@ -190,7 +197,12 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 			if(!CommonUtils.isStringDataEmpety(json)){
 				List list=JsonParser.jsonParseShortMovie(json);
 				if(list!=null&&list.size()>0){
+					if(relatedList==null) relatedList=new ArrayList();
 					relatedList.addAll(list);
+					if(adapter==null){
+						adapter=new ShortMoviesAdapter(activity, relatedList);
+						gridView.setAdapter(adapter);
+					}else
 					adapter.notifyRefresh(relatedList);
 				}
 			}
