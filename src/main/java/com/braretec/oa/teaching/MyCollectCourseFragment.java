@@ -86,9 +86,15 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 
 				LinkedList refreshItems = JsonParser
 						.jsonParseTeachingIndecatorRecommentListViewBean(refreshResult);
-				items = refreshItems;
-				if (items != null && items.size() > 0) {
-					adapter.notifyRefresh(items);
+				if (refreshItems != null && refreshItems.size() > 0) {
+					items = refreshItems;
+					if (adapter == null) {
+						adapter = new RecommendAdapter(getActivity(), items);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(pullToRefreshList,
