@@ -129,7 +129,13 @@ public class MyCollectFragment extends HttpRequstBaseFragment implements Adapter
 			if (!CommonUtils.isStringDataEmpety(json)) {
 				collectList = JsonParser.jsonParseMyMecroMovie(json);
 				if (null != collectList && collectList.size() > 0) {
-					adapter.notifyRefresh(collectList);
+					if (null == adapter) {
+						adapter = new MovieListAdapter(getActivity(), collectList);
+						gridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(collectList);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGridView, true);
