@@ -85,7 +85,13 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 						.jsonParseMyMecroMovie(refreshResult);
 				items = refreshItems;
 				if (items != null && items.size() > 0) {
-					adapter.notifyRefresh(items);
+					if (adapter == null) {
+						adapter = new MovieListAdapter(getActivity(), items);
+						gridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(
