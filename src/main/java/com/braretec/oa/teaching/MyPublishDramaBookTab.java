@@ -152,7 +152,13 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 			if(!CommonUtils.isStringDataEmpety(json)){
 				items =(LinkedList)JsonParser.jsonParseDramaBookListView(json);
 			if(items!=null&&items.size()>0){
+				if(adapter==null){
+					adapter=new DramaBookAdapter(getActivity(),items);
+					listView.setAdapter(adapter);
+					LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
+				}else{
 				adapter.notifyRefresh(items);
+				}
 			}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshView,true);
@@ -214,6 +220,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 		if(TextUtils.isEmpty(PreferenceHelper.getToken())){
 			CommonUtils.toLoginOrRegisterOnWay(getActivity());
 		}else{
+			token=PreferenceHelper.getToken();
 			selectedBook=(DramaBookBean) items.get(position);
 			int bookid=selectedBook.getId();
 			int type=selectedBook.getMycollect();
