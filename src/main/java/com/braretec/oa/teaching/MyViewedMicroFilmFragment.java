@@ -86,6 +86,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 				items = refreshItems;
 				if (items != null && items.size() > 0) {
 					adapter.notifyRefresh(items);
+					LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(
@@ -109,6 +110,8 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 		pullToRefreshGrid.setScrollLoadEnabled(true);
 		gridView = (GridView) pullToRefreshGrid.getRefreshableView();
 		gridView.setId(R.id.my_viewed_gridview);
+		adapter = new MovieListAdapter(getActivity(), items);
+		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		pullToRefreshGrid
 				.setOnRefreshListener(new ViewedFilmRefreshListener(this));
