@@ -308,11 +308,13 @@ public class OffCacheingFragment extends Fragment implements View.OnClickListene
 					List<DownloadThread> threads = ThreadDao.getThreads(getActivity(), dfile.getUrl(),dfile.getHandler());
 					for(int j=0;j<threads.size();j++){
 						if(downloadAdapter!=null){
-							Constant.flagsByIndex.put(j, true);
+							Constant.flagsByIndex.put(m, true);
 						}
 					}
-					downloadAdapter.startDownload(m);
-					downloadAdapter.notifyDataSetChanged();
+					if(downloadAdapter!=null){
+						downloadAdapter.startDownload(m);
+						downloadAdapter.notifyDataSetChanged();
+					}
 				}
 			}
 			break;
@@ -325,11 +327,13 @@ public class OffCacheingFragment extends Fragment implements View.OnClickListene
 					List<DownloadThread> threads = ThreadDao.getThreads(getActivity(), dfile.getUrl(),dfile.getHandler());
 					for(int j=0;j<threads.size();j++){
 						if(downloadAdapter!=null){
-							Constant.flagsByIndex.put(j, false);
+							Constant.flagsByIndex.put(m, false);
 						}
 					}
-					downloadAdapter.stopDownload(m);
-					downloadAdapter.notifyDataSetChanged();
+					if(downloadAdapter!=null){
+						downloadAdapter.stopDownload(m);
+						downloadAdapter.notifyDataSetChanged();
+					}
 				}
 			}
 			break;
@@ -364,13 +368,13 @@ public class OffCacheingFragment extends Fragment implements View.OnClickListene
 						Constant.threadsByIndex.remove(n);
 					}
 				}
-				for(DownloadThread ct:Constant.currentThreads){
+				for(DownloadThread ct:new ArrayList<DownloadThread>(Constant.currentThreads)){
 					if(ct.getUrl().equalsIgnoreCase(dFile.getUrl())){
 						ct.stopDownload();
 						Constant.currentThreads.remove(ct);
 					}
 				}
-				for(DownloadFile dfiles:Constant.videoList){
+				for(DownloadFile dfiles:new ArrayList<DownloadFile>(Constant.videoList)){
 					if(dfiles.getUrl().equalsIgnoreCase(dFile.getUrl())){
 						Constant.videoList.remove(dfiles);
 					}
