@@ -105,6 +105,8 @@ public class OfflineCacheFragment extends HttpRequstBaseFragment implements Adap
 			cacheListContainer.setVisibility(View.GONE);
 
 			cacheAdapter = new CachedDramaAdapter(getActivity(), cachedMap);
+			allSelected = false;
+			selectAllView.setText("全选");
 
 			cacheListView.setAdapter(cacheAdapter);
 
@@ -247,9 +249,9 @@ public class OfflineCacheFragment extends HttpRequstBaseFragment implements Adap
 					selectAllView.setText("全选");
 					for (int i = 0; i < getVideoList().size(); i++) {
 						cacheAdapter.getIsCheckMap().put(i, false);
-						allChecked =  false;
 					}
 				}
+				allSelected = !allSelected;
 				cacheAdapter.notifyDataSetChanged();
 			}
 			break;
