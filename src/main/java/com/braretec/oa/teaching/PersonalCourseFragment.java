@@ -78,6 +78,14 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -109,9 +117,16 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 			String json_teachIndex_refresh = msg.getData().getString("json");
 
 			if (!CommonUtils.isStringDataEmpety(json_teachIndex_refresh)) {
-				dataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json_teachIndex_refresh);
-				if (null != dataList && 0 < dataList.size()) {
-					adapter.notifyRefresh(dataList);
+				LinkedList refreshDataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json_teachIndex_refresh);
+				if (null != refreshDataList && 0 < refreshDataList.size()) {
+					dataList = refreshDataList;
+					if (null == adapter) {
+						adapter = new RecommendAdapter(getActivity(), dataList);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(emptyStateView, true);
+					} else {
+						adapter.notifyRefresh(dataList);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView, true);
