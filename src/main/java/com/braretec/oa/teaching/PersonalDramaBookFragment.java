@@ -80,6 +80,9 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		cancelMessages(new int[]{55,64,96,97});
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	@Override
@@ -127,7 +130,13 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 			if (!CommonUtils.isStringDataEmpety(json_videoPlay_refresh)) {
 				dataList = JsonParser.jsonParseDramaBookListView(json_videoPlay_refresh);
 				if (null != dataList && 0 < dataList.size()) {
-					adapter.notifyRefresh(dataList);
+					if (null == adapter) {
+						adapter = new DramaBookAdapter(getActivity(), dataList);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(emptyStateView, true);
+					} else {
+						adapter.notifyRefresh(dataList);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView, true);
