@@ -128,6 +128,9 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		removeMessages(55, 64);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -144,7 +147,13 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 			if (!CommonUtils.isStringDataEmpety(jsonRefresh)) {
 				movies = JsonParser.jsonParseMyMecroMovie(jsonRefresh);
 				if (movies != null && movies.size() > 0) {
-					adapter.notifyRefresh(movies);
+					if (adapter == null) {
+						adapter = new MovieListAdapter(getActivity(), movies);
+						gridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(movies);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGridView, true);
