@@ -150,6 +150,9 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		removeMessages(55, 82, 122, 123, 131, 128, 134);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -210,7 +213,13 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 			if (!CommonUtils.isStringDataEmpety(jsonRefresh)) {
 				trends = JsonParser.jsonParseMyDynamic(personalHome, jsonRefresh);
 				if (trends != null && trends.size() > 0) {
-					adapter.notifyRefresh(trends);
+					if (adapter == null) {
+						adapter = new DynamicAdapter2(getActivity(), trends);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(trends);
+					}
 					adapter.setOnDynamicClickListener(this);
 				}
 			}
@@ -333,7 +342,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 			builder.setPositiveButton("确定", new ConfirmDeleteListener(this,position));
 			builder.show();
 		}
-		return false;
+		return true;
 	}
 
 	@Override
