@@ -1,6 +1,7 @@
 package com.braretec.oa.teaching;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 	protected void loadMore() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
-					+ keyword + "&token="
+					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken() + "&offset=" + items.size(),
 					64);
 		}
@@ -103,7 +104,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(searchActivity)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
 			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
-					+ keyword + "&token="
+					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken(), refreshWhat);
 		}
 	}
@@ -182,9 +183,16 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 
 			json = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(json)) {
-				items = JsonParser.jsonParseDramaBookListView(json);
-				if (items != null && items.size() > 0) {
-					adapter.notifyRefresh(items);
+				LinkedList refreshedItems = JsonParser.jsonParseDramaBookListView(json);
+				if (refreshedItems != null && refreshedItems.size() > 0) {
+					items = refreshedItems;
+					if (adapter == null) {
+						adapter = new DramaBookAdapter(getActivity(), items);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView,
@@ -274,7 +282,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 			emptyText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
-					+ keyWord + "&token="
+					+ Uri.encode(keyWord) + "&token="
 					+ PreferenceHelper.getToken(),
 					55);
 		}
