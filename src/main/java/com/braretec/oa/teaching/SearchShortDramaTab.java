@@ -1,6 +1,7 @@
 package com.braretec.oa.teaching;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken() + "&offset=" + dramas.size();
+			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + dramas.size();
 			
 			get(handler, urlString, 64);
 
@@ -113,7 +114,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 			RefreshHelper.getInstance().resetShortVariable(1);
 		
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken();
+			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 			
 			get(handler, urlString, refreshWhat);
 
@@ -178,11 +179,18 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 			
 			if (!CommonUtils.isStringDataEmpety(refreshJson)) {
 
-				dramas = JsonParser.jsonParseShortDrama(refreshJson);
+				List refreshed = JsonParser.jsonParseShortDrama(refreshJson);
 				
-				if (dramas != null && dramas.size() > 0) {
+				if (refreshed != null && refreshed.size() > 0) {
 
-					adapter.notifyRefresh(dramas);
+					dramas = refreshed;
+					if (adapter == null) {
+						adapter = new ShortDramaAdapter(getActivity(), dramas);
+						gridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(dramas);
+					}
 
 				}
 
@@ -296,7 +304,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken();
+			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 
 			get(handler, urlString, 55);
 
