@@ -1,6 +1,7 @@
 package com.braretec.oa.teaching;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			
-			urlString="http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken() + "&offset=" + movies.size();
+			urlString="http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + movies.size();
 			
 			get(handler, urlString, 64);
 
@@ -123,7 +124,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 
 			RefreshHelper.getInstance().resetShortVariable(1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken();
+			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 			
 			get(handler, urlString, refreshWhat);
 			
@@ -196,6 +197,11 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 			if (!CommonUtils.isStringDataEmpety(refresh)) {
 
 				movies = (ArrayList) JsonParser.jsonParseShortMovie(refresh);
+				if (adapter == null && movies != null && movies.size() > 0) {
+					adapter = new ShortMoviesAdapter(getActivity(), movies);
+					gridView.setAdapter(adapter);
+					LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+				}
 			
 				if (movies != null && movies.size() > 0) {
 				
@@ -314,7 +320,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 			
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + keyword + "&token=" + PreferenceHelper.getToken();
+			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 
 			get(handler, urlString, 55);
 
