@@ -170,11 +170,17 @@ public class SearchTeachingTab extends HttpRequstBaseFragment implements Adapter
 			
 			if (!CommonUtils.isStringDataEmpety(refreshJson)) {
 
-				items = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(refreshJson);
+				LinkedList refreshList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(refreshJson);
 
-				if (items != null && items.size() > 0) {
+				if (refreshList != null && refreshList.size() > 0) {
 
-					adapter.notifyRefresh(items);
+					items = refreshList;
+
+					if (adapter == null) {
+						loadListViewCatche(activity);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 					
 					DatabaseManager.getInstance(activity).clearTeachingListView("TEACHING_LISTVIEW_FE");
 					
