@@ -1,6 +1,7 @@
 package com.braretec.oa.teaching;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
-					+ keyword + "&token="
+					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken() + "&offset=" + items.size(),
 					64);
 		}
@@ -109,7 +110,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView,
 					true);
 			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
-					+ keyword + "&token="
+					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken(), refreshWhat);
 		}
 	}
@@ -186,10 +187,17 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 		case refreshWhat:
 			json = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(json)) {
-				items = JsonParser
+				LinkedList refreshItems = JsonParser
 						.jsonParseTeachingIndecatorRecommentListViewBean(json);
-				if (items != null && items.size() > 0) {
-					adapter.notifyRefresh(items);
+				if (refreshItems != null && refreshItems.size() > 0) {
+					items = refreshItems;
+					if (adapter == null) {
+						adapter = new RecommendAdapter(getActivity(), items);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 
@@ -286,7 +294,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 			emptyText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
-					+ keyWord + "&token="
+					+ Uri.encode(keyWord) + "&token="
 					+ PreferenceHelper.getToken(),
 					55);
 		}
