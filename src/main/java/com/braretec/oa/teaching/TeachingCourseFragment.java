@@ -168,9 +168,14 @@ public class TeachingCourseFragment extends HttpRequstBaseFragment implements Ad
 
 				LinkedList temp = null;
 				temp = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json);
-				teachingList = temp;
 				if (temp != null && temp.size() > 0) {
-					recommendAdapter.notifyRefresh(teachingList);
+					teachingList = temp;
+					if (recommendAdapter == null) {
+						recommendAdapter = new RecommendAdapter(getActivity(), teachingList);
+						listView.setAdapter(recommendAdapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else
+						recommendAdapter.notifyRefresh(teachingList);
 				}
 			}
 			RefreshHelper.getInstance().CheckRefreshInLoading(pullRefreshListView, true);
