@@ -220,11 +220,16 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
             	data = msg.getData().getString("json");
             	RefreshHelper.getInstance().CheckRefreshInLoading(mPullRefreshListView,true);
             	if (!CommonUtils.isStringDataEmpety(data)) {
-                    mDataList = JsonParser
+                    LinkedList refreshedList = JsonParser
                             .jsonParseTeachingIndecatorRecommentListViewBean(data);
-                    if (mDataList != null && mDataList.size() > 0) {
-                        mAdapter.notifyRefresh(mDataList);
-                        CommonUtils.saveTeachBeanSQlite(mActivity, mDataList);
+                    if (refreshedList != null && refreshedList.size() > 0) {
+                        mDataList = refreshedList;
+                        if (mAdapter == null) {
+                            handleListViewItem(mActivity);
+                        } else {
+                            mAdapter.notifyRefresh(mDataList);
+                            CommonUtils.saveTeachBeanSQlite(mActivity, mDataList);
+                        }
                     }
                 }
             	break;
@@ -306,6 +311,10 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // the banner header takes the first list position
+        if (position < 1) {
+            return;
+        }
         if (CommonUtils.isNetWorkConnected(mActivity)) {
             UiHelper.returnToTeachingInsideActivity(mActivity,
                     (BannerFocusBean) mDataList.get(position - 1));
