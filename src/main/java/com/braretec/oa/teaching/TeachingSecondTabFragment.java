@@ -165,12 +165,20 @@ public class TeachingSecondTabFragment extends HttpRequstBaseFragment
 		}
 		else
 		{
-			 dataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(responseString);
-			   if(dataList !=null && dataList.size()>0)
+			 LinkedList parsedList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(responseString);
+			   if(parsedList !=null && parsedList.size()>0)
 			   {
+				   dataList = parsedList;
+				   if(adapter == null)
+				   {
+					   handleListViewItem(hostActivity);
+				   }
+				   else
+				   {
 				   adapter.notifyRefresh( dataList);
 				   DatabaseManager.getInstance(hostActivity).clearTeachingListView("TEACHING_LISTVIEW_PD");
 				   DatabaseManager.getInstance(hostActivity).insertTeachingListView(dataList,"TEACHING_LISTVIEW_PD");
+				   }
 				
 			   }
 		}
