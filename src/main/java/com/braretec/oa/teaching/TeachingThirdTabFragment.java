@@ -162,7 +162,14 @@ public class TeachingThirdTabFragment extends HttpRequstBaseFragment implements
 				dataList = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(responseString);
 				   if(dataList !=null && dataList.size()>0)
 				   {
-					   adapter.notifyRefresh( dataList);
+					   if (null == adapter)
+					   {
+						   loadListViewCatche(hostActivity);
+					   }
+					   else
+					   {
+						   adapter.notifyRefresh( dataList);
+					   }
 					   DatabaseManager.getInstance(hostActivity).clearTeachingListView("TEACHING_LISTVIEW_SS");
 					   DatabaseManager.getInstance(hostActivity).insertTeachingListView(dataList,"TEACHING_LISTVIEW_SS");
 
