@@ -173,7 +173,10 @@ AdapterView.OnItemLongClickListener{
 	                    mDataList = JsonParser
 	                            .jsonParseTeachingIndecatorRecommentListViewBean(data);
 	                    if (mDataList != null && mDataList.size() > 0) {
-	                        mAdapter.notifyRefresh(mDataList);
+	                        if (mAdapter == null)
+	                            loadListViewCatche(mActivity);
+	                        else
+	                            mAdapter.notifyRefresh(mDataList);
 	                        DatabaseManager.getInstance(mActivity).clearTeachingListView("TEACHING_LISTVIEW_AE");
 	                        DatabaseManager.getInstance(mActivity).insertTeachingListView(mDataList, "TEACHING_LISTVIEW_AE");
 	                    }
