@@ -18,6 +18,9 @@ class TeachingInsidePagerTouchListener implements OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			return true;
+		}
 		if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
 			// 弹出登录对话框
 			CommonUtils.toLoginOrRegisterOnWay(teachingInsideActivity);
