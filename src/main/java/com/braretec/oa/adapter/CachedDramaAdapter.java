@@ -113,8 +113,8 @@ public class CachedDramaAdapter extends BaseAdapter{
                 holder.subtitle.setText(((VideoBean)map.get(keyT)).getStorage());
             }
         }
-        holder.checkBox.setChecked((Boolean) getIsCheckMap().get(position));
         holder.checkBox.setOnCheckedChangeListener(new CacheCheckChangeListener(this,position));
+        holder.checkBox.setChecked((Boolean) getIsCheckMap().get(position));
         return convertView;
     }
 
