@@ -22,7 +22,7 @@ public class IntentRouter {
 		Intent intent = new Intent();
 		intent.setClass(activity, Aty);
 		intent.putExtra("id", id);
-		intent.putExtra("imgurl", imageUrl);
+		intent.putExtra("imgUrl", imageUrl);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(2130968586,
 				2130968587);
