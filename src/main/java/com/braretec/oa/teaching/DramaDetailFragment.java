@@ -219,6 +219,9 @@ public class DramaDetailFragment extends HttpRequstBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		dramaBean = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
