@@ -1,6 +1,7 @@
 package com.braretec.oa.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -56,7 +57,7 @@ public class CheckEmailAty extends HttpRequstBaseActivity {
 			get(mHandler,
 					"http://api.app.example/member_checkemail?token="
 							+ PreferenceHelper.getToken() + "&email="
-							+ edtEmail.getText().toString().trim(),
+							+ Uri.encode(edtEmail.getText().toString().trim()),
 					402);
 		} else {
 			UiHelper.toast("当前网络不可用，请设置网络");
