@@ -1,6 +1,8 @@
 package com.braretec.oa.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
@@ -47,6 +49,10 @@ public class DramaBookJobTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 1;
 			}
 		});
+		// 头一行是轮播图：点它不打开剧本
+		ListView list = (ListView) page.findViewById(R.id.dramaBookListView);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertNull(shadowOf(home).peekNextStartedActivity());
 
 		page.findViewById(R.id.topLeft).performClick();
 		Activity filter = Screens.next(home);

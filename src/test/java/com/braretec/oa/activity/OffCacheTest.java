@@ -178,6 +178,16 @@ public class OffCacheTest {
 		assertEquals(null, VideoDao.getBean(context, "合租那些事_第1集"));
 		assertEquals(2, VideoDao.getListBean(context).size());
 		assertFalse(new File(first.getPath()).exists());
+
+		// 删光所有集后，“缓存更多”仍打开这部剧的缓存页
+		inside.findViewById(R.id.btn_right).performClick();
+		inside.findViewById(R.id.tv_cancel).performClick();
+		inside.findViewById(R.id.btn_end).performClick();
+		assertEquals(0, VideoDao.getListBean(context).size());
+		inside.findViewById(R.id.btn_download).performClick();
+		Intent more = shadowOf(inside).getNextStartedActivity();
+		assertEquals(DaramOffCacheAty.class.getName(), more.getComponent().getClassName());
+		assertEquals(drama.getId(), ((ShortDramaBean) more.getParcelableExtra("parcelable")).getId());
 	}
 
 	@Test

@@ -96,6 +96,11 @@ public class SearchTest {
 		SearchFilmGatherShowAty show = Robolectric.buildActivity(SearchFilmGatherShowAty.class,
 				new Intent().putExtra("history", "火星")).setup().get();
 		waitForText(show, "没有相关内容");
+		// 词里的 & 是词的一部分，不把“回家”单独送去搜
+		show = Robolectric.buildActivity(SearchFilmGatherShowAty.class,
+				new Intent().putExtra("history", "回家&x")).setup().get();
+		waitForText(show, "没有相关内容");
+		assertFalse(TestBackend.screenText(show).contains("《回家》"));
 	}
 
 	@Test
