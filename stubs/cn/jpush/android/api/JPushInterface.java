@@ -9,11 +9,11 @@ import android.os.Looper;
 import java.util.Set;
 
 public class JPushInterface {
-	public static final String b = "cn.jpush.android.intent.REGISTRATION";
-	public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	public static final String g = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	public static final String h_2 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-	public static final String x = "cn.jpush.android.MESSAGE";
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
 	public static void init(Context context) {
 	}
@@ -24,7 +24,7 @@ public class JPushInterface {
 	public static void onResume(Context context) {
 	}
 
-	public static void setPushNotificationBuilder(Integer id, a builder) {
+	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
 	}
 
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,

@@ -1,5 +1,6 @@
 package com.braretec.oa.broadcast;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -8,6 +9,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.braretec.oa.R;
+
+import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
@@ -51,11 +55,11 @@ public class JPushManager {
 
 	//  customer style config
 	public void setStyleBasic() {
-		cn.jpush.android.api.a builder = new cn.jpush.android.api.a(
+		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(
 				context);
-		builder.c = 2130837622; // 设置通知栏的图标
-		builder.b = 16;
-		builder.a = 1;
+		builder.statusBarDrawable = R.drawable.ic_launcher; // 设置通知栏的图标
+		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
+		builder.notificationDefaults = Notification.DEFAULT_SOUND;
 		JPushInterface.setPushNotificationBuilder(
 				1, builder);
 	}

@@ -36,12 +36,12 @@ public class TalkReceiver extends BroadcastReceiver {
 		}
 
 		Bundle bundle = intent.getExtras();
-		if (JPushInterface.b.equals(intent.getAction())) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			Log.d(TAG, "JPush用户注册成功");
 
-		} else if(JPushInterface.f.equals(intent.getAction())) {
+		} else if(JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "接受到推送下来的自定义消息");
-			String message = bundle.getString(JPushInterface.x);
+			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 			//自定义消息解析
 			try {
 				JSONObject jsonObject = new JSONObject(message);
@@ -55,10 +55,10 @@ public class TalkReceiver extends BroadcastReceiver {
 			showUnreadBadge(context, bundle);
 
 		} else if (!TextUtils.isEmpty(PreferenceHelper.getToken())
-				&& JPushInterface.g.equals(intent.getAction())) {
+				&& JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "接受到推送下来的通知");
 
-		} else if (JPushInterface.h_2.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "点击 打开通知");
 			openTalkActivity(context, bundle);
 

@@ -157,8 +157,8 @@ public class PersonalLettersTest {
 		View badge = home.findViewById(R.id.bottom_user_image_badgeview);
 		assertFalse(badge.isShown());
 
-		home.sendBroadcast(new Intent(JPushInterface.f).setPackage(home.getPackageName())
-				.putExtra(JPushInterface.x, "{\"froms\":{\"3\":\"想请你帮忙看个片子\"}}"));
+		home.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(home.getPackageName())
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"froms\":{\"3\":\"想请你帮忙看个片子\"}}"));
 		TestBackend.settle();
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
