@@ -11,15 +11,12 @@ import com.braretec.oa.image.ImageOptions;
 public class JXApplication extends Application {
 	public static Context appContext;
 	public static Context context;
-	// 读取SharedPreferences所用的上下文
-	public static Context b;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		appContext = getApplicationContext();
 		context = this;
-		b = this;
 		ImageOptions.getInstance().preInitImageLoader(this);
 	}
 }

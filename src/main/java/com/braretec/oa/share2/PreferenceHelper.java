@@ -12,13 +12,13 @@ import java.util.LinkedList;
 public class PreferenceHelper {
 
 	private static int getStoredCount(String storeKey) {
-		SharedPreferences sharePrefs = JXApplication.b
+		SharedPreferences sharePrefs = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		return sharePrefs.getInt(storeKey, 0);
 	}
 
 	private static boolean putStoredCount(int tileListNum, String storeKey) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putInt(storeKey, tileListNum);
@@ -27,19 +27,19 @@ public class PreferenceHelper {
 	}
 
 	public static String getAccessToken(String auth) {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(auth,
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(auth,
 				Context.MODE_PRIVATE);
 		return prefs.getString("accesstoken", "");
 	}
 
 	public static String getEditTextMessage(String message) {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(
 				"message", Context.MODE_PRIVATE);
 		return prefs.getString("message", "");
 	}
 
 	public static String getMovieLog(String logUrl) {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(logUrl,
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(logUrl,
 				Context.MODE_PRIVATE);
 		return prefs.getString(logUrl, "");
 	}
@@ -53,7 +53,7 @@ public class PreferenceHelper {
 	 */
 	public static String[] getTeachingIndecatorTitles(String keyword) {
 		int storedCount = getStoredCount(keyword);
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(keyword,
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(keyword,
 				Context.MODE_PRIVATE);
 		String[] strings = new String[storedCount];
 		for (int i = 0; i < strings.length; i++) {
@@ -74,7 +74,7 @@ public class PreferenceHelper {
 	 */
 	public static LinkedList getTitleListInteger(String storeKey) {
 		LinkedList linkedList = new LinkedList();//用保存获取到的值
-		SharedPreferences sharePrefs = JXApplication.b
+		SharedPreferences sharePrefs = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		int value = 0;
 		int i = 0;
@@ -99,7 +99,7 @@ public class PreferenceHelper {
 		int i = 0;
 		String value = "";
 		LinkedList linkedList = new LinkedList();//用保存获取到的值
-		SharedPreferences sharePrefs = JXApplication.b
+		SharedPreferences sharePrefs = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		do {
 			value = sharePrefs.getString(storeKey + i, "");
@@ -117,7 +117,7 @@ public class PreferenceHelper {
 	 * @return 用户Token
 	 */
 	public static String getToken() {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(
 				"usertoken", Context.MODE_PRIVATE);
 		return prefs.getString("usertoken", "");
 	}
@@ -128,7 +128,7 @@ public class PreferenceHelper {
 	 * @return 用户ID
 	 */
 	public static int getUserId() {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(
 				"userId", Context.MODE_PRIVATE);
 		return prefs.getInt("userId", -1);
 	}
@@ -139,13 +139,13 @@ public class PreferenceHelper {
 	 * @return 个性签名
 	 */
 	public static String getUserSign() {
-		SharedPreferences prefs = JXApplication.b.getSharedPreferences(
+		SharedPreferences prefs = JXApplication.context.getSharedPreferences(
 				"userSign", Context.MODE_PRIVATE);
 		return prefs.getString("userSign", "");
 	}
 
 	public static void saveAccessToken(String token, String auth) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences(auth, Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putString("accesstoken", token);
@@ -153,7 +153,7 @@ public class PreferenceHelper {
 	}
 
 	public static boolean saveEditTextMessage(String string) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences("message", Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putString("message", string);
@@ -162,7 +162,7 @@ public class PreferenceHelper {
 	}
 
 	public static void saveMovieLog(String log, String logUrl) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences(logUrl, Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putString(log, log);
@@ -182,7 +182,7 @@ public class PreferenceHelper {
 			String keyword) {
 		if (strings != null && strings.size() > 0) {
 			putStoredCount(strings.size(), keyword);
-			SharedPreferences prefsWriter = JXApplication.b
+			SharedPreferences prefsWriter = JXApplication.context
 					.getSharedPreferences(keyword, Context.MODE_PRIVATE);
 			Editor editor = prefsWriter.edit();
 			for (int i = 0; i < strings.size(); i++) {
@@ -205,7 +205,7 @@ public class PreferenceHelper {
 	 */
 	public static boolean saveTitleListInteger(LinkedList selectedTitles,
 			String storeKey) {
-		SharedPreferences sharePrefs = JXApplication.b
+		SharedPreferences sharePrefs = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		if (selectedTitles != null) {
 			SharedPreferences.Editor editor = sharePrefs.edit();
@@ -230,7 +230,7 @@ public class PreferenceHelper {
 	 */
 	public static boolean saveTitleListString(LinkedList selectedTitles,
 			String storeKey) {
-		SharedPreferences sharePrefs = JXApplication.b
+		SharedPreferences sharePrefs = JXApplication.context
 				.getSharedPreferences(storeKey, Context.MODE_PRIVATE);
 		if (selectedTitles != null) {
 			SharedPreferences.Editor editor = sharePrefs.edit();
@@ -252,7 +252,7 @@ public class PreferenceHelper {
 	 * @return 总是返回true
 	 */
 	public static boolean saveToken(String userToken) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences("usertoken", Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putString("usertoken", userToken);
@@ -268,7 +268,7 @@ public class PreferenceHelper {
 	 * @return 总是返回true
 	 */
 	public static boolean saveUserId(int userId) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences("userId", Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putInt("userId", userId);
@@ -284,7 +284,7 @@ public class PreferenceHelper {
 	 * @return 总是返回true
 	 */
 	public static boolean saveUserSign(String userSign) {
-		SharedPreferences prefsWriter = JXApplication.b
+		SharedPreferences prefsWriter = JXApplication.context
 				.getSharedPreferences("userSign", Context.MODE_PRIVATE);
 		Editor editor = prefsWriter.edit();
 		editor.putString("userSign", userSign);

@@ -15,7 +15,7 @@ public class SinaTokenStore {
 	private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
 
 	private static SharedPreferences getPreferences() {
-		return JXApplication.b.getSharedPreferences(PREFERENCES_NAME,
+		return JXApplication.context.getSharedPreferences(PREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 	}
 
