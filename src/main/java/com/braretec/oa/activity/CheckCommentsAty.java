@@ -251,7 +251,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			refreshList.onPullUpRefreshComplete();
 			break;
 		case 122:
-			// 标签 2131034120 中保存评论在列表中的位置
+			// 标签 R.id.positions 中保存评论在列表中的位置
 			if (CommonUtils
 					.isStringDataEmpety(msg.getData().getString("json"))) {
 				viewPraise.setBackgroundResource(R.drawable.ic_praise_unselected);
@@ -361,7 +361,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 	public void onPraiseOnclickListener(View view, boolean isPraise) {
 		viewPraise = (ImageView) view;
 		int cid = (Integer) view.getTag();
-		// 标签 2131034118 中保存点赞数的显示控件
+		// 标签 R.id.text 中保存点赞数的显示控件
 		praiseNumber = (TextView) view.getTag(R.id.text);
 		if (isPraise) {
 			if (mHandler.hasMessages(123)) {

@@ -223,15 +223,15 @@ public class OfflineCacheFragment extends HttpRequstBaseFragment implements Adap
 		this.tagged = tagged;
 	}
 
-	private boolean allChecked = true;
+	private boolean flag = true;
 	private boolean allSelected = false;
 
 	public boolean isFlag() {
-		return allChecked;
+		return flag;
 	}
 
 	public void setFlag(boolean flag) {
-		this.allChecked = flag;
+		this.flag = flag;
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class OfflineCacheFragment extends HttpRequstBaseFragment implements Adap
 					selectAllView.setText("取消");
 					for (int i = 0; i < getVideoList().size(); i++) {
 						cacheAdapter.getIsCheckMap().put(i, true);
-						allChecked =  true;
+						flag =  true;
 					}
 				} else {
 					selectAllView.setText("全选");
@@ -271,7 +271,7 @@ public class OfflineCacheFragment extends HttpRequstBaseFragment implements Adap
 					Map<String, VideoBean> cdFatherMap = new HashMap<String, VideoBean>();
 					cdFatherMap = (Map<String, VideoBean>) cachedMap.get(group);
 					for (String childKey : cdFatherMap.keySet()) {
-						tmpList.add((VideoBean) cdFatherMap.get(childKey));
+						tmpList.add(cdFatherMap.get(childKey));
 						DaramIndexDao.delete(getActivity(), group);
 					}
 				} else {

@@ -6,13 +6,13 @@ import com.braretec.oa.custom.pullrefresh.PullRefreshView;
 class SearchShortDramaRefreshListener implements PullRefreshListener {
 	private final SearchShortDramaTab owner;
 
-	SearchShortDramaRefreshListener(SearchShortDramaTab paramClassTeachTabsShortDrama) {
+	SearchShortDramaRefreshListener(SearchShortDramaTab tab) {
 		
-		owner = paramClassTeachTabsShortDrama;
+		owner = tab;
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullDownToRefresh(PullRefreshView refreshView) {
 	
 		owner.refreshData();
 		owner.updateRefreshLabel();
@@ -20,7 +20,7 @@ class SearchShortDramaRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullUpToRefresh(PullRefreshView refreshView) {
 	
 		owner.loadMore();
 	

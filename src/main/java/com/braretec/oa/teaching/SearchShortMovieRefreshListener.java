@@ -7,18 +7,18 @@ class SearchShortMovieRefreshListener implements PullRefreshListener {
 
 	private final SearchShortMovieTab owner;
 
-	SearchShortMovieRefreshListener(final SearchShortMovieTab paramClassTeachTabsShortMovie) {
-		owner = paramClassTeachTabsShortMovie;
+	SearchShortMovieRefreshListener(final SearchShortMovieTab tab) {
+		owner = tab;
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullDownToRefresh(PullRefreshView refreshView) {
 		owner.refreshData();
 		owner.updateRefreshLabel();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullUpToRefresh(PullRefreshView refreshView) {
 		owner.loadMore();
 	}
 

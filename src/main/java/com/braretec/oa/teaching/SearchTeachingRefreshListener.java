@@ -8,14 +8,14 @@ class SearchTeachingRefreshListener implements PullRefreshListener {
 
 	private final SearchTeachingTab owner;
 
-	SearchTeachingRefreshListener(final SearchTeachingTab paramSearchTeachingTab) {
+	SearchTeachingRefreshListener(final SearchTeachingTab tab) {
 	
-		owner = paramSearchTeachingTab;
+		owner = tab;
 	
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullDownToRefresh(PullRefreshView refreshView) {
 		
 		owner.refreshData();
 		owner.updateRefreshLabel();
@@ -23,7 +23,7 @@ class SearchTeachingRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView paramPullToRefreshLayout) {
+	public void onPullUpToRefresh(PullRefreshView refreshView) {
 
 		if (CommonUtils.isNetWorkConnected(SearchTeachingTab.activity)) {
 			
