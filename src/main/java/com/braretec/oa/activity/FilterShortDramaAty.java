@@ -111,7 +111,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		refreshGrid.setPullLoadEnabled(true);
 		refreshGrid.setScrollLoadEnabled(true);
 		mGridView = refreshGrid.getRefreshableView();
-		mGridView.setId(2131034137);
+		mGridView.setId(R.id.filter_short_drama_grid);
 		mGridView.setOnItemClickListener(new FilterShortDramaItemClickListener(this));
 		typeSlections = new LinkedList();
 		typeIds = new LinkedList();
@@ -389,13 +389,13 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 					btnSelectType.setText((CharSequence) typeSlections.get(position));
 				}
 				
-				view.setBackgroundResource(2131099665);  
+				view.setBackgroundResource(R.color.viewBackground);  
 				if(((String)typeSlections.get(position)).equalsIgnoreCase("全部")){
-					view.setBackgroundResource(2131099666);  
+					view.setBackgroundResource(R.color.viewBackgroundNormal);  
 				}
 				mHandler.sendEmptyMessageDelayed(1, 400);
 				if (preView != null) {
-					preView.setBackgroundResource(2131099666); 
+					preView.setBackgroundResource(R.color.viewBackgroundNormal); 
 				}
 				preView = view;
 				

@@ -70,7 +70,7 @@ public class CommentAdapter2 extends BaseAdapter implements View.OnClickListener
             holder.avatar = (ImageView) convertView
                     .findViewById(R.id.item_avatar);
             holder.nickname = (TextView) convertView
-                    .findViewById(2131034650);
+                    .findViewById(R.id.item_txt_nickname);
             holder.content = (TextView) convertView
                     .findViewById(R.id.item_txt_commentcount);
             holder.praiseButton = (ImageButton) convertView

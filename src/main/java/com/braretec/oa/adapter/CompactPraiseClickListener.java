@@ -37,7 +37,7 @@ class CompactPraiseClickListener implements OnClickListener {
 			CommonUtils.toLoginOrRegisterOnWay((Activity)adapter.context);
 		} else {
 			int likeCount;
-			TextView t = (TextView) v.getTag(2131034118);
+			TextView t = (TextView) v.getTag(R.id.tag_praise_number);
 			String string = t.getText().toString();
 			likeCount = Integer.valueOf(string);
 			// 如果我自己已经喜欢了

@@ -36,7 +36,7 @@ class PraiseClickListener3 implements OnClickListener {
 			CommonUtils.toLoginOrRegisterOnWay((Activity)adapter.context);
 		} else {
 			int likeCount;
-			TextView tag = (TextView) v.getTag(2131034118);
+			TextView tag = (TextView) v.getTag(R.id.tag_praise_number);
 			String string = tag.getText().toString();
 			likeCount = Integer.valueOf(string);
 			// 喜欢

@@ -60,7 +60,7 @@ public class TextListAdapter extends BaseAdapter implements ListAdapter {
     }
 
     holder.textView.setText((String)items.get(id));
-    convertView.setTag(2131034122, id%items.size());
+    convertView.setTag(R.id.tag_text_item_index, id%items.size());
 
     return convertView;
 

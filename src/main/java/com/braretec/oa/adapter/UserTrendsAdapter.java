@@ -260,7 +260,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			}
 			viewHolder.commentCount.setText(d.getCommentcount() + "");
 			viewHolder.commentButton.setTag(d.getId());
-			viewHolder.commentButton.setTag(2131034124,d.getPubid());
+			viewHolder.commentButton.setTag(R.id.pubid,d.getPubid());
 			viewHolder.avatar.setTag(position);
 			viewHolder.avatar.setOnClickListener(this);
 			// 设置头像
@@ -280,7 +280,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			// 设置跟时间
 			viewHolder.time.setText(TimeUtils.getStringTimeDM(d.getTime()+ ""));
 			// 喜欢的点击
-			viewHolder.praiseButton.setTag(2131034118, viewHolder.likeCount);
+			viewHolder.praiseButton.setTag(R.id.tag_praise_number, viewHolder.likeCount);
 			viewHolder.praiseButton.setTag(d.getId());
 			viewHolder.praiseButton.setTag(R.id.trend_position, position);
 			viewHolder.praiseButton.setOnClickListener(new PraiseClickListener3(this, d));
@@ -314,7 +314,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			viewHolder.content.setText(d.getContent());
 			viewHolder.commentCount.setText(d.getCommentcount() + "");
 			viewHolder.commentButton.setTag(d.getId());
-			viewHolder.commentButton.setTag(2131034124,d.getPubid());
+			viewHolder.commentButton.setTag(R.id.pubid,d.getPubid());
 
 			viewHolder.avatar.setTag(position);
 			viewHolder.avatar.setOnClickListener(this);
@@ -334,7 +334,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 			viewHolder.commentButton.setOnClickListener(new CompactCommentClickListener(this));
 			viewHolder.time.setText(TimeUtils.getStringTimeDM(d.getTime() + ""));
 			// 喜欢的点击
-			viewHolder.praiseButton.setTag(2131034118, viewHolder.likeCount);
+			viewHolder.praiseButton.setTag(R.id.tag_praise_number, viewHolder.likeCount);
 			viewHolder.praiseButton.setTag(d.getId());
 			viewHolder.praiseButton.setTag(R.id.trend_position, position);
 			viewHolder.praiseButton.setOnClickListener(new CompactPraiseClickListener(this, d));

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.braretec.oa.R;
 import com.braretec.oa.share2.RoundBitmapFaceHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -22,18 +23,18 @@ public class FaceImageUtil {
 	//为圆形头像点加上Bitmap
 	public static Bitmap getDefaultBitmapUserFace(Context context) {
 		Bitmap bitmap = RoundBitmapFaceHelper.getInstance().toRoundBitmap(
-				BitmapFactory.decodeResource(context.getResources(), 2130837623), 2130837623);
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_defaut_portrait), R.drawable.icon_defaut_portrait);
 		return bitmap;
 	}
 	public static Bitmap getDefaultBitmapFace(Context context) {
 		Bitmap bitmap = RoundBitmapFaceHelper.getInstance().toRoundBitmap(
-				BitmapFactory.decodeResource(context.getResources(), 2130837627), 2130837627);
+				BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_personal_head), R.drawable.icon_personal_head);
 		return bitmap;
 	}
 	//把图片转为圆形头像
 	public static Bitmap setCircleBitmap(Bitmap facebitmap){
 		Bitmap bitmap = RoundBitmapFaceHelper.getInstance().toRoundBitmap(
-				facebitmap, 2130837623);
+				facebitmap, R.drawable.icon_defaut_portrait);
 		return bitmap;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.braretec.oa.R;
 import com.braretec.oa.share2.BitmapUtils;
 import com.braretec.oa.share2.RoundBitmapFaceHelper;
 import com.braretec.oa.jxapp.JXApplication;
@@ -20,10 +21,10 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  */
 
 public class ImageOptions {
-	private final int defaultHeadIconRes = 2130837623;
-	private final int headPortraitRes = 2130837627;
-	private final int videoCoverRes = 2130837513;
-	private final int bookCoverRes = 2130837514;
+	private final int defaultHeadIconRes = R.drawable.icon_defaut_portrait;
+	private final int headPortraitRes = R.drawable.icon_personal_head;
+	private final int videoCoverRes = R.drawable.bg_loading_or_failture_vertical;
+	private final int bookCoverRes = R.drawable.bg_loading_or_failture_landscape;
 	
 	private DisplayImageOptions buildOptions(final int resId) {
 		return new DisplayImageOptions.Builder().showImageOnLoading(resId)//加载过程中显示的默认图片
@@ -73,7 +74,7 @@ public class ImageOptions {
 	public Bitmap getDefaultBitmap(){
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeResource(JXApplication.appContext.getResources(), 2130837622);
+			bitmap = BitmapFactory.decodeResource(JXApplication.appContext.getResources(), R.drawable.ic_launcher);
 		} catch (OutOfMemoryError error) {
 		}
 		return bitmap;
@@ -142,7 +143,7 @@ public class ImageOptions {
 	public Bitmap getBookBitmap(){
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeResource(JXApplication.appContext.getResources(), 2130837514);
+			bitmap = BitmapFactory.decodeResource(JXApplication.appContext.getResources(), R.drawable.bg_loading_or_failture_landscape);
 		} catch (OutOfMemoryError error) {
 		}
 		return bitmap;

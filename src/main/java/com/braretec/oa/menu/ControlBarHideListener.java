@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class ControlBarHideListener implements Animation.AnimationListener{
 
 	final DramaShareMenu share;
@@ -25,7 +27,7 @@ class ControlBarHideListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation animation) {
 		share.toggleView.startAnimation(AnimationUtils.loadAnimation(share.activity,
-				2130968577));
+				R.anim.alpha_exit));
 		share.toggleView.setVisibility(View.GONE);
 		if (share.extraView != null) {
 			share.extraView.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
 import com.braretec.oa.movie.DramaOnPlayActivity;
 
 public class DramaSelectionsController {
@@ -30,14 +31,14 @@ public class DramaSelectionsController {
 
 	public void hideSelectionsMethod() {
 		hideAnimation = AnimationUtils.loadAnimation(dramaActivity,
-				2130968584);
+				R.anim.in_pop_left);
 		hideAnimation.setAnimationListener(new SelectionsHideListener(this));
 		selectionsView.startAnimation(hideAnimation);
 	}
 
 	public void showSelectionsMethod() {
 		showAnimation = AnimationUtils.loadAnimation(dramaActivity,
-				2130968585);
+				R.anim.in_pop_right);
 		selectionsView.setVisibility(View.VISIBLE);
 		showAnimation.setAnimationListener(new SelectionsShowListener(this));
 		selectionsView.startAnimation(showAnimation);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class HideAnimationListener implements Animation.AnimationListener {
 	final ShareMenu menu;
 
@@ -25,7 +27,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// animation resource for the toggle view
 		menu.toggleView.startAnimation(AnimationUtils.loadAnimation(
-				menu.activity, 2130968577));
+				menu.activity, R.anim.alpha_exit));
 		menu.toggleView.setVisibility(View.GONE);
 		if (menu.extraView != null) {
 			menu.extraView.setVisibility(View.VISIBLE);

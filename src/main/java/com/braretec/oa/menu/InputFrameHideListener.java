@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class InputFrameHideListener implements Animation.AnimationListener{
 
 	final InputFrameController input;
@@ -25,7 +27,7 @@ class InputFrameHideListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation animation) {
 		input.trigger.startAnimation(AnimationUtils.loadAnimation(input.context,
-				2130968577));
+				R.anim.alpha_exit));
 		input.trigger.setVisibility(View.GONE);
 		if (input.overlay != null) {
 			input.overlay.setVisibility(View.VISIBLE);

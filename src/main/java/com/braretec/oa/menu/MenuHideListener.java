@@ -28,7 +28,7 @@ class MenuHideListener implements Animation.AnimationListener{
 	public void onAnimationStart(Animation animation) {
 		menu.toggleButton.setBackgroundResource(R.drawable.drama_share_button_move_selector);
 		menu.trigger.startAnimation(AnimationUtils.loadAnimation(menu.context,
-				2130968577));
+				R.anim.alpha_exit));
 		menu.trigger.setVisibility(View.GONE);
 	}
 

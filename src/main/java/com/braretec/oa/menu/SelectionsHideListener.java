@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class SelectionsHideListener implements Animation.AnimationListener{
 
 	final DramaSelectionsController selection;
@@ -25,7 +27,7 @@ class SelectionsHideListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation animation) {
 		selection.trigger.startAnimation(AnimationUtils.loadAnimation(selection.dramaActivity,
-				2130968577));
+				R.anim.alpha_exit));
 		selection.trigger.setVisibility(View.GONE);
 		if (selection.dramaActivity != null) {
 			selection.dramaActivity.onConctrlDramaListener(false);

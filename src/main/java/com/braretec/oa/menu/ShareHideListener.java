@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class ShareHideListener implements Animation.AnimationListener{
 
 	final ShareMenuController share;
@@ -25,7 +27,7 @@ class ShareHideListener implements Animation.AnimationListener{
 	@Override
 	public void onAnimationStart(Animation animation) {
 		share.shareTrigger.startAnimation(AnimationUtils.loadAnimation(share.context,
-				2130968577));
+				R.anim.alpha_exit));
 		share.shareTrigger.setVisibility(View.GONE);
 	} 
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.braretec.oa.R;
+
 class ShowAnimationListener implements Animation.AnimationListener {
 	final ShareMenu menu;
 
@@ -27,7 +29,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// animation resource for the toggle view
 		menu.toggleView.startAnimation(AnimationUtils.loadAnimation(
-				menu.activity, 2130968576));
+				menu.activity, R.anim.alpha_enter));
 		menu.toggleView.setVisibility(View.VISIBLE);
 		if (menu.moviePlayActivity!=null) {
 			menu.controlListener.onConctrlMovieListener(true);

@@ -585,7 +585,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 	}
 
 	private void offCache() {
-		movieDown.initViews(this, downSelectView, findViewById(2131034238),
+		movieDown.initViews(this, downSelectView, findViewById(R.id.viewOffCacheMask),
 				bottomLayout, movieUrl, movieBean, detailBean);
 		movieDown.shareMenu.showShareMenuMethod();
 	}
@@ -781,27 +781,27 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 	// 初始化底部操作栏与详情、评论、相关标签页
 	private void preTabsViews() {
 		if (isFindMovie) {
-			bottomLayout = (RelativeLayout) findViewById(2131034201);
+			bottomLayout = (RelativeLayout) findViewById(R.id.rlFindBottomBar);
 			bottomLayout.setVisibility(View.VISIBLE);
-			findViewById(2131034701).setOnClickListener(this);
-			findViewById(2131034706).setOnClickListener(this);
-			btnStore = (Button) findViewById(2131034705);
+			findViewById(R.id.btnFindNext).setOnClickListener(this);
+			findViewById(R.id.btnFindComment).setOnClickListener(this);
+			btnStore = (Button) findViewById(R.id.btnFindStore);
 			btnStore.setOnClickListener(this);
-			findViewById(2131034700).setOnClickListener(this);
+			findViewById(R.id.btnFindExit).setOnClickListener(this);
 		} else {
-			bottomLayout = (RelativeLayout) findViewById(2131034163);
+			bottomLayout = (RelativeLayout) findViewById(R.id.rlBottomBar);
 			bottomLayout.setVisibility(View.VISIBLE);
-			findViewById(2131034698).setOnClickListener(this);
-			findViewById(2131034696).setOnClickListener(this);
-			btnStore = (Button) findViewById(2131034424);
+			findViewById(R.id.btnOffCache).setOnClickListener(this);
+			findViewById(R.id.btnComment).setOnClickListener(this);
+			btnStore = (Button) findViewById(R.id.btnStore);
 			btnStore.setOnClickListener(this);
-			findViewById(2131034695).setOnClickListener(this);
+			findViewById(R.id.btnExit).setOnClickListener(this);
 		}
 		fragmentList = new ArrayList();
-		mViewPager = (ViewPager) findViewById(2131034438);
-		tvDetail = (TextView) findViewById(2131034406);
-		tvComment = (TextView) findViewById(2131034407);
-		tvRalevent = (TextView) findViewById(2131034408);
+		mViewPager = (ViewPager) findViewById(R.id.vpMovieTabs);
+		tvDetail = (TextView) findViewById(R.id.tvTabDetail);
+		tvComment = (TextView) findViewById(R.id.tvTabComment);
+		tvRalevent = (TextView) findViewById(R.id.tvTabRelated);
 		setActionOnClickListener(tvDetail, tvComment, tvRalevent);
 		fragmentList = new ArrayList();
 		detail = MovieDetailFragment.getInstance();
@@ -1090,16 +1090,16 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131034406:
+		case R.id.tvTabDetail:
 			mViewPager.setCurrentItem(0);
 			break;
-		case 2131034407:
+		case R.id.tvTabComment:
 			mViewPager.setCurrentItem(1);
 			break;
-		case 2131034408:
+		case R.id.tvTabRelated:
 			mViewPager.setCurrentItem(2);
 			break;
-		case 2131034424:
+		case R.id.btnStore:
 			collectMovieMethod();
 			break;
 		case R.id.btnBack:
@@ -1122,22 +1122,22 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			UiHelper.setbtnDefinitionStateVisiable(this, downDefinitionsMenu,
 					btnDefinitionsSelections);
 			break;
-		case 2131034695:
+		case R.id.btnExit:
 			removeMessagesMethod();
 			exitCurrentPlayDelay();
 			break;
-		case 2131034696:
+		case R.id.btnComment:
 			UiHelper.returnToOverCommentActivity(this,
 					MoviePlayOverCommentAty.class, theMoviePlayingId);
 			break;
-		case 2131034698:
+		case R.id.btnOffCache:
 			offCache();
 			break;
-		case 2131034700:
+		case R.id.btnFindExit:
 			removeMessagesMethod();
 			exitCurrentPlayDelay();
 			break;
-		case 2131034701:
+		case R.id.btnFindNext:
 			// 随机换一部微电影
 			isRequestDataOnTheWay = true;
 			isFirstTimeToPlay = false;
@@ -1160,10 +1160,10 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 						MOVIE_NEXT_FIND);
 			}
 			break;
-		case 2131034705:
+		case R.id.btnFindStore:
 			collectMovieMethod();
 			break;
-		case 2131034706:
+		case R.id.btnFindComment:
 			UiHelper.returnToOverCommentActivity(this,
 					MoviePlayOverCommentAty.class, theMoviePlayingId);
 			break;

@@ -47,8 +47,8 @@ public class DramaSharePanel implements Handler.Callback, View.OnClickListener {
 	private String shareText, dramaTitle, imageUrl, shareTitle, shareUrl;
 	private int shareCategory;
 	private Bitmap thumbnail;
-	private final Integer defaultNotifyIcon = 2130837675;
-	private final Integer shareNotifyIcon = 2130837673;
+	private final Integer defaultNotifyIcon = R.drawable.notify_small_tencentweibo_icon;
+	private final Integer shareNotifyIcon = R.drawable.notify_small_braretec_icon;
 
 	private boolean isSinaMode = false;
 	private boolean isTencentMode = false;

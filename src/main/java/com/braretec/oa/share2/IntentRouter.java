@@ -3,6 +3,7 @@ package com.braretec.oa.share2;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.braretec.oa.R;
 import com.braretec.oa.activity.DramaBookInsidePageAty;
 import com.braretec.oa.activity.TeachingInsidePagerInfoAty;
 import com.braretec.oa.bean.ShortDramaBean;
@@ -24,8 +25,8 @@ public class IntentRouter {
 		intent.putExtra("id", id);
 		intent.putExtra("imgUrl", imageUrl);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968586,
-				2130968587);
+		activity.overridePendingTransition(R.anim.loadin_from_enter,
+				R.anim.loadin_from_exit);
 
 	}
 
@@ -33,16 +34,16 @@ public class IntentRouter {
 		Intent intent = new Intent(activity, DramaOnPlayActivity.class);
 		intent.putExtra("parcelable", drama);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968586,
-				2130968587);
+		activity.overridePendingTransition(R.anim.loadin_from_enter,
+				R.anim.loadin_from_exit);
 	}
 
 	private void startMovieActivity(Activity activity, ShortMoviesBean movie) {
 		Intent intent = new Intent(activity, MovieOnPlayActivity.class);
 		intent.putExtra("parcelable", movie);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968586,
-				2130968587);
+		activity.overridePendingTransition(R.anim.loadin_from_enter,
+				R.anim.loadin_from_exit);
 	}
 	
 	public static IntentRouter getInstance() {

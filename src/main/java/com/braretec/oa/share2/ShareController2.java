@@ -61,8 +61,8 @@ public class ShareController2 implements Handler.Callback, View.OnClickListener 
 	private Platform.ShareParams shareParams;
 	/** 授权信息 */
 	private Oauth2AccessToken accessToken;
-	private final Integer defaultNotifyIcon = 2130837675;
-	private final Integer retryNotifyIcon = 2130837673;
+	private final Integer defaultNotifyIcon = R.drawable.notify_small_tencentweibo_icon;
+	private final Integer retryNotifyIcon = R.drawable.notify_small_braretec_icon;
 
 	private boolean isSinaShareMode = false;
 	private boolean isTencentShareMode = false;

@@ -262,7 +262,7 @@ public class MovieDetailFragment extends HttpRequstBaseFragment implements View.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(rootView == null){
-			rootView = inflater.inflate(2130903104, null);
+			rootView = inflater.inflate(R.layout.fragment_tag_detail, null);
 			// 加载布局界面
 			bindViews(rootView);
 			

@@ -101,7 +101,7 @@ public class OffCacheTest {
 		Intent intent = new Intent().putExtra("parcelable", movie).putExtra("find", false).putExtra("isSDCard", false);
 		MovieOnPlayActivity player = Robolectric.buildActivity(MovieOnPlayActivity.class, intent).setup().get();
 		TestBackend.settle();
-		player.findViewById(2131034698).performClick();
+		player.findViewById(R.id.btnOffCache).performClick();
 		player.findViewById(R.id.normal_cache).performClick();
 		assertEquals("成功添加至缓存列表", ShadowToast.getTextOfLatestToast());
 
