@@ -1,5 +1,6 @@
 package com.braretec.oa.activity;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +25,7 @@ class CheckCommentsOnTeachingTouchListener implements OnTouchListener {
 			CommonUtils
 					.toLoginOrRegisterOnWay(checkCommentsOnTeachingActivity);
 		} else {
-			checkCommentsOnTeachingActivity.edt.setInputType(0);
+			checkCommentsOnTeachingActivity.edt.setInputType(InputType.TYPE_NULL);
 			checkCommentsOnTeachingActivity.reply = 2;
 			checkCommentsOnTeachingActivity.sendInstance.setEdtMessageHint("我来评论...", "写评论");
 			checkCommentsOnTeachingActivity.sendInstance

@@ -156,13 +156,13 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			if (!CommonUtils.isStringDataEmpety(result))
 			{
 				dramaBookInfo.setMycollect(1);
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				btnStore.setBackgroundResource(R.drawable.btn_star);
 				dramaBookInfo.setMycollect(0);
-				Toast.makeText(getApplicationContext(), "收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -171,13 +171,13 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			if (!CommonUtils.isStringDataEmpety(result))
 			{
 				dramaBookInfo.setMycollect(0);
-				Toast.makeText(getApplicationContext(), "取消收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				btnStore.setBackgroundResource(R.drawable.btn_starring);
 				dramaBookInfo.setMycollect(1);
-				Toast.makeText(getApplicationContext(), "取消收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 126: // 点击喜欢
@@ -235,7 +235,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			else
 			{
 				tvCommentNumbers.setText("0");
-				Toast.makeText(getApplicationContext(), "网络请求错误，请稍后重试", 0).show();
+				Toast.makeText(getApplicationContext(), "网络请求错误，请稍后重试", Toast.LENGTH_SHORT).show();
 				hotComment.setVisibility(View.GONE);
 			}
 			break;
@@ -285,12 +285,12 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			String result1 = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(result1))
 			{
-				Toast.makeText(getApplicationContext(), "评论成功", 0).show();
+				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 				get(mHandler, "http://api2.dramabook.example/comment_list?&token=" + PreferenceHelper.getToken() + "&type=4&id=" + id, 60);
 				edt.setText("");
 			}
 			else
-				Toast.makeText(getApplicationContext(), "评论失败", 0).show();
+				Toast.makeText(getApplicationContext(), "评论失败", Toast.LENGTH_SHORT).show();
 			break;
 		case UI_CHANGED:
 			View view = (View) msg.obj;
@@ -389,7 +389,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			line1.setVisibility(View.INVISIBLE);
 			line2.setVisibility(View.INVISIBLE);
 			line3.setVisibility(View.INVISIBLE);
-			Toast.makeText(getApplicationContext(), "网络请求错误，请稍后重试", 0).show();
+			Toast.makeText(getApplicationContext(), "网络请求错误，请稍后重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -583,7 +583,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 		case R.id.btn_like: // 点赞
 			if (!CommonUtils.isNetWorkConnected(this))
 			{
-				Toast.makeText(this, "网路未连接，请检查网路...", 0).show();
+				Toast.makeText(this, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -622,7 +622,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 		case R.id.btn_store: // 收藏
 			if (!CommonUtils.isNetWorkConnected(this))
 			{
-				Toast.makeText(this, "网路未连接，请检查网路...", 0).show();
+				Toast.makeText(this, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

@@ -1,5 +1,6 @@
 package com.braretec.oa.activity;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,7 @@ class DramaBookInsideTouchListener implements OnTouchListener {
 			CommonUtils.toLoginOrRegisterOnWay(dramaBookInsideActivity);
 		} else {
 			// 弹出键盘，允许评论
-			dramaBookInsideActivity.edtComment.setInputType(0);
+			dramaBookInsideActivity.edtComment.setInputType(InputType.TYPE_NULL);
 			dramaBookInsideActivity.sendInstance.setEdtMessageHint("我来评论...", "写评论");
 			dramaBookInsideActivity.sendInstance.popEdtMessageFrame();
 		}

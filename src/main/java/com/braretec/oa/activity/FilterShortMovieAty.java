@@ -150,7 +150,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank + typeString, REFRESH_REQUEST_DATA);
 		} else {
-			Toast.makeText(getApplication(), "网路未连接，请检查网路...", 0).show();
+			Toast.makeText(getApplication(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshGrid, true);
 		}
 	}
@@ -200,7 +200,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank + typeString, 61);
 		} else {
-			Toast.makeText(this, "网络未连接", 0).show();
+			Toast.makeText(this, "网络未连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 

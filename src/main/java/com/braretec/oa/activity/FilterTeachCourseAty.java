@@ -389,7 +389,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			if (typeItems != null && typeItems.size() > 0) {
 				handlePopdownMenuMethod(); // 加入了类型筛选
 			} else {
-				Toast.makeText(getApplicationContext(), "没有相关内容", 0).show();
+				Toast.makeText(getApplicationContext(), "没有相关内容", Toast.LENGTH_SHORT).show();
 			}
 
 			break;

@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			if (TextUtils.isEmpty(searchFilmAty.edtInput.getText())) {
 				Toast.makeText(
 						searchFilmAty.getApplicationContext(),
-						"搜索关键字不能为空", 0).show();
+						"搜索关键字不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				searchFilmAty.history = searchFilmAty.edtInput
 						.getText().toString();

@@ -299,7 +299,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 		case R.id.btn_bottom_restore:// 收藏
 
 			if (!CommonUtils.isNetWorkConnected(this)) {
-				Toast.makeText(this, "网路未连接，请检查网路...", 0).show();
+				Toast.makeText(this, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 判断用户是否登录
@@ -332,7 +332,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 		case R.id.btn_bottom_like:// 点赞
 
 			if (!CommonUtils.isNetWorkConnected(this)) {
-				Toast.makeText(this, "网路未连接，请检查网路...", 0).show();
+				Toast.makeText(this, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (TextUtils.isEmpty(PreferenceHelper.getToken())) {
@@ -491,12 +491,12 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 
-				Toast.makeText(getApplicationContext(), "评论成功", 0).show();
+				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 				get(mHandler, "http://api.videoapp.example/comment_list?type=5&order=time&token=" + PreferenceHelper.getToken() + "&id=" + coid, 76);
 				edt.setText("");
 
 			} else {
-				Toast.makeText(getApplicationContext(), "评论失败", 0).show();
+				Toast.makeText(getApplicationContext(), "评论失败", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -537,11 +537,11 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			requestJson = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 				info.setMycollect(1);
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 			} else {
 				reStore.setBackgroundResource(R.drawable.storecenter_nor);
 				info.setMycollect(0);
-				Toast.makeText(getApplicationContext(), "收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 97:// 取消收藏
@@ -549,11 +549,11 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			requestJson = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 				info.setMycollect(0);
-				Toast.makeText(getApplicationContext(), "取消收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 			} else {
 				reStore.setBackgroundResource(R.drawable.storecenter_pre);
 				info.setMycollect(1);
-				Toast.makeText(getApplicationContext(), "取消收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 126:// 点赞
@@ -579,11 +579,11 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			requestJson = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 
-				Toast.makeText(getApplicationContext(), "收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 				cTeachBean.setMycollect(1);
 			} else {
 
-				Toast.makeText(getApplicationContext(), "收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 138:// 关联文章取消收藏
@@ -591,11 +591,11 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			requestJson = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 
-				Toast.makeText(getApplicationContext(), "取消收藏成功", 0).show();
+				Toast.makeText(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 				cTeachBean.setMycollect(0);
 			} else {
 
-				Toast.makeText(getApplicationContext(), "收藏失败", 0).show();
+				Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

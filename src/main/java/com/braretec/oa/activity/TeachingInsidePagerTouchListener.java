@@ -1,5 +1,6 @@
 package com.braretec.oa.activity;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ class TeachingInsidePagerTouchListener implements OnTouchListener {
 			CommonUtils.toLoginOrRegisterOnWay(teachingInsideActivity);
 		} else {
 			// 弹出键盘，允许评论
-			teachingInsideActivity.edtComment.setInputType(0);
+			teachingInsideActivity.edtComment.setInputType(InputType.TYPE_NULL);
 			teachingInsideActivity.sendInstance.setEdtMessageHint("我来评论...","写评论");
 			teachingInsideActivity.sendInstance
 					.popEdtMessageFrame();

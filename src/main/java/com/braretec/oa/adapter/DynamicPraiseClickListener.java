@@ -25,7 +25,7 @@ class DynamicPraiseClickListener implements View.OnClickListener
 		
 		if (!CommonUtils.isNetWorkConnected(adapter.context)) 
 		{
-			Toast.makeText(adapter.context, "网路未连接，请检查网路...", 0).show();
+			Toast.makeText(adapter.context, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -19,7 +19,7 @@ class UploadCallBack extends AjaxCallBack<Object> {
 
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
-		Toast.makeText(activity, "上传头像失败", 0).show();
+		Toast.makeText(activity, "上传头像失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onLoading(long l, long l1) {

@@ -24,9 +24,9 @@ public class SearchHistoryHelper {
   public LinkedList removeSeachHistory(LinkedList paramLinkedList, int paramInt, View paramView) {
     paramLinkedList.remove(paramInt);
     if (paramLinkedList.size() <= 0) {
-      paramView.setVisibility(8);
+      paramView.setVisibility(View.GONE);
     } else {
-      paramView.setVisibility(0);
+      paramView.setVisibility(View.VISIBLE);
     }
     return paramLinkedList;
   }
@@ -36,9 +36,9 @@ public class SearchHistoryHelper {
       paramLinkedList.add(0, paramString);
     }
     if (paramLinkedList.size() > 0) {
-      paramView.setVisibility(0);
+      paramView.setVisibility(View.VISIBLE);
     } else {
-      paramView.setVisibility(8);
+      paramView.setVisibility(View.GONE);
     }
     return paramLinkedList;
   }
