@@ -161,7 +161,7 @@ public class DownloadAdapter extends BaseAdapter {
 
         // 移除 线程
         for (int i = 0; i < Constant.currentThreads.size(); i++) {
-            if (((DownloadThread) Constant.currentThreads.get(i)).getUrl().equals(url)) {
+            if (Constant.currentThreads.get(i).getUrl().equals(url)) {
                 Constant.currentThreads.remove(i--);
             }
         }

@@ -61,7 +61,7 @@ public class DownloadAdapter2 extends BaseAdapter {
 
     private int getDownloadedSize(DownloadFile downloadFile){
         String itemUrl= downloadFile.getUrl();
-        Handler itemHandler = (Handler) downloadFile.getHandler();
+        Handler itemHandler = downloadFile.getHandler();
         List itemThreads= ThreadDao.getThreads(context, itemUrl, itemHandler);
         int currDownSize=0;
         //累加各下载线程已下载的长度
@@ -140,15 +140,15 @@ public class DownloadAdapter2 extends BaseAdapter {
     }
 
     private void loadThreads(final int position){
-        DownloadFile downloadFile = (DownloadFile) getItem(position);
+        DownloadFile downloadFile = getItem(position);
         String itemUrl = downloadFile.getUrl();
-        Handler itemHandler = (Handler) downloadFile.getHandler();
+        Handler itemHandler = downloadFile.getHandler();
         List threads= ThreadDao.getThreads(context, itemUrl, itemHandler);
         threadsMap.put(position,threads);
     }
 
     private void finishDownload(final int position){
-        DownloadFile downloadFile = (DownloadFile) getItem(position);
+        DownloadFile downloadFile = getItem(position);
         String fileName = downloadFile.getFilename();
         File tmpFile =new File(Constant.getTempPath(fileName));
         File targetFile =new File(Constant.getFilePath(fileName));

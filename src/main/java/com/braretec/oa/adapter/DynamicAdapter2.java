@@ -108,7 +108,7 @@ public class DynamicAdapter2 extends BaseAdapter
 				dynamicHolder.likeCount = (TextView) view.findViewById(R.id.item_like_count);
 				dynamicHolder.commentCount = (TextView) view.findViewById(R.id.item_comment_count);
 				dynamicHolder.time = (TextView) view.findViewById(R.id.item_time);
-				dynamicHolder.infoLayout = (View) view.findViewById(R.id.info_layout);
+				dynamicHolder.infoLayout = view.findViewById(R.id.info_layout);
 				
 				dynamicHolder.name = (TextView) view.findViewById(R.id.item_name);
 				dynamicHolder.dramaCover = (ImageView) view.findViewById(R.id.item_movie_drama_cover);

@@ -100,7 +100,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 
 	private void initScrollContent(View view) {
 		refreshLayout = (PullToRefreshScrollView) view.findViewById(R.id.refresh_layout);
-		scrollView = (ScrollView) refreshLayout.getRefreshableView();
+		scrollView = refreshLayout.getRefreshableView();
 		contentView = inflater.inflate(R.layout.lay_fragment_short_drama_scrollview_content, null);
 		
 		newDramaGrid = (GridViewInScrollViewOnCustom)contentView.findViewById(R.id.new_drama_gridview);

@@ -72,7 +72,7 @@ public class MovieCacheController implements Handler.Callback, View.OnClickListe
 	private void continueDowm() {
 		for (int key = 0; key < Constant.videoList.size(); key++) {
 			Constant.flagsByIndex.put(key, true);
-			DownloadFile file = (DownloadFile) Constant.videoList.get(key);
+			DownloadFile file = Constant.videoList.get(key);
 			List<DownloadThread> list = createDownloadTasks(file.getFileLength(), file.getUrl(), file.getHandler());
 			Constant.threadsByIndex.put(key, list);
 		}

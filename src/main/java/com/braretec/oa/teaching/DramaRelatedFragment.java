@@ -55,7 +55,7 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		refreshGrid = (PullToRefreshGridView) view.findViewById(R.id.show_grid);
 		refreshGrid.setPullLoadEnabled(true);
 		refreshGrid.setScrollLoadEnabled(true);
-		gridView = (GridView) refreshGrid.getRefreshableView();
+		gridView = refreshGrid.getRefreshableView();
 		gridView.setId(R.id.grid_view);
 		gridView.setOnItemClickListener(this);
 		refreshGrid.setOnRefreshListener(new PullRefreshListener() {

@@ -150,7 +150,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 		case 1:  //刷新完成
 			json=bundle.getString("json");
 			if(!CommonUtils.isStringDataEmpety(json)){
-				items =(LinkedList)JsonParser.jsonParseDramaBookListView(json);
+				items =JsonParser.jsonParseDramaBookListView(json);
 			if(items!=null&&items.size()>0){
 				if(adapter==null){
 					adapter=new DramaBookAdapter(getActivity(),items);
@@ -167,7 +167,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 			json=bundle.getString("json");
 			LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
 			if(!CommonUtils.isStringDataEmpety(json)){
-				items =(LinkedList)JsonParser.jsonParseDramaBookListView(json);
+				items =JsonParser.jsonParseDramaBookListView(json);
 				if(items!=null&&items.size()>0){
 					adapter=new DramaBookAdapter(getActivity(),items);
 					listView.setAdapter(adapter);						

@@ -356,7 +356,7 @@ public class OffCacheingFragment extends Fragment implements View.OnClickListene
 			List<DownloadFile> hList=new ArrayList<DownloadFile>();
 			for(int k=0;k<list.size();k++){
 				System.out.println("---->"+delList.get(list.get(k)));
-				hList.add((DownloadFile)delList.get(list.get(k)));
+				hList.add(delList.get(list.get(k)));
 			}
 			
 			for(DownloadFile dFile:hList){//遍历查找File删除，下载文件表，线程表，任务集

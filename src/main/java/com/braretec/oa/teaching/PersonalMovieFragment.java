@@ -57,7 +57,7 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 		refreshGridView = (PullToRefreshGridView) rootView.findViewById(R.id.my_gridview);
 		refreshGridView.setPullLoadEnabled(true);
 		refreshGridView.setScrollLoadEnabled(true);
-		gridView = (GridView) refreshGridView.getRefreshableView();
+		gridView = refreshGridView.getRefreshableView();
 		gridView.setOnItemClickListener(this);
 		gridView.setId(R.id.gridview);
 		refreshGridView.setOnRefreshListener(new MovieRefreshListener(this));

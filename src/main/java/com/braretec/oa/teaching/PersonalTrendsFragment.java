@@ -71,7 +71,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.id_stickynavlayout_innerscrollview);
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setId(R.id.id_stickynav_messages);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

@@ -144,7 +144,7 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
         mPullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
         mPullRefreshListView.setPullLoadEnabled(true);
         mPullRefreshListView.setScrollLoadEnabled(true);
-        mListView = (ListView) mPullRefreshListView.getRefreshableView();
+        mListView = mPullRefreshListView.getRefreshableView();
         mListView.setId(R.id.recommned_listview);
         mListView.setDivider(null);
         mListView.setOnItemClickListener(this);

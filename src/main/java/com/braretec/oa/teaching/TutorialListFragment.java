@@ -251,7 +251,7 @@ AdapterView.OnItemLongClickListener{
 	        mPullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.oracle_listview);
 	        mPullRefreshListView.setPullLoadEnabled(true);
 	        mPullRefreshListView.setScrollLoadEnabled(true);
-	        mListView = (ListView) mPullRefreshListView.getRefreshableView();
+	        mListView = mPullRefreshListView.getRefreshableView();
 	        mListView.setId(R.id.ae_listview);
 	        mListView.setDivider(null);
 	        mListView.setOnItemClickListener(this);

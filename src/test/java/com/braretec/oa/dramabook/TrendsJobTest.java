@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -89,7 +88,7 @@ public class TrendsJobTest {
 
 		View mine = list.getAdapter().getView(0, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, mine, 0, 0);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, "新片开机啦") < 0;
