@@ -327,7 +327,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 		    btnSelectType.setOnClickListener(this);
 		    btnSelectAll = (Button) findViewById(R.id.filter_drambook_btn_filterAll);
 		    btnSelectAll.setOnClickListener(this);
-		    mengceng = (View) findViewById(R.id.filter_drambook_mengceng_layout);
+		    mengceng = findViewById(R.id.filter_drambook_mengceng_layout);
 		   ( (TextView) findViewById(R.id.pic_atitude_layout_title)).setText("筛选剧本");
 		   (btnBack = (Button) findViewById(R.id.back_button)).setOnClickListener(this);
 		   btnBack.setBackgroundResource(R.drawable.selector_back);
@@ -357,7 +357,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 				handleTypeMenuMethod();
 			else
 				Toast.makeText(getApplicationContext(),
-						"没有相关内容", 0).show();
+						"没有相关内容", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.filter_drambook_btn_filterAll:// 全部
 			handleAllMenuMethod();
@@ -464,7 +464,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 		
 		if(!CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
             
-            Toast.makeText(FilterDramaBookAty.this,"网路未连接，请检查网路...", 0).show();
+            Toast.makeText(FilterDramaBookAty.this,"网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
             return;
         }
 		popMenu.hideTwoMenuMethod();
@@ -497,12 +497,12 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 	private void onFilterAllMethod(View view, int position) {
 		if(!CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
             
-            Toast.makeText(FilterDramaBookAty.this,"网路未连接，请检查网路...", 0).show();
+            Toast.makeText(FilterDramaBookAty.this,"网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
             return;
         }
 		popMenu.hideMenuMethod();
 		isPopAll = false;
-		ALL_ID = (int) position;
+		ALL_ID = position;
 		JUDGE = 4;
 		allString = "&sale="+ALL_ID;
 		btnSelectAll.setText((CharSequence) allSlections.get(position));

@@ -41,8 +41,8 @@ public class HistoryOnDramaAty extends HttpRequstBaseActivity implements
 
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		// 标题
-		findViewById(2131034821).setVisibility(View.GONE);
-		((TextView) findViewById(2131034820)).setText("播放历史");
+		findViewById(R.id.btn_hotest_right).setVisibility(View.GONE);
+		((TextView) findViewById(R.id.txt_hotest_title)).setText("播放历史");
 
 		// 加载中的布局
 		loading = this.findViewById(R.id.loading);
@@ -97,7 +97,7 @@ public class HistoryOnDramaAty extends HttpRequstBaseActivity implements
 			long id) {
 		// 需要先进行一次是否连接网络环境
 		if (!CommonUtils.isNetWorkConnected(this)) {
-			Toast.makeText(this, R.string.check_your_network, 0).show();
+			Toast.makeText(this, R.string.check_your_network, Toast.LENGTH_SHORT).show();
 		} else {
 			UiHelper.returnToNormalDramaActivity(this, listBean.get(position),
 					false);

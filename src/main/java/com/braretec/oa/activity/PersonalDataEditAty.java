@@ -232,7 +232,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				Log.d("json", "Environment.MEDIA_MOUNTED.>>");
 				imageCut(Uri.fromFile(new File(directoryUrl)));
 			} else {
-				Toast.makeText(getApplicationContext(), "无存储卡...", 0).show();
+				Toast.makeText(getApplicationContext(), "无存储卡...", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == PHOTO_FETCH_IN_ALBUM) {
 			if (data != null) {
@@ -303,7 +303,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 		switch (v.getId()) {
 		case R.id.piginformation_return:
 			finish();
-			overridePendingTransition(2130968592, 2130968593);
+			overridePendingTransition(R.anim.loadout_from_enter, R.anim.loadout_from_exit);
 			break;
 		case R.id.img_pig:
 			if (Layout.getVisibility() == View.GONE) {
@@ -316,20 +316,20 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			String nickStr = tvNickName.getText().toString();
 			intentNickName.putExtra("nick", nickStr);
 			startActivityForResult(intentNickName, 0x0a);
-			overridePendingTransition(2130968586, 2130968587);
+			overridePendingTransition(R.anim.loadin_from_enter, R.anim.loadin_from_exit);
 			break;
 		case R.id.pigin_formation_email_layout:
 			Intent intentEmail = new Intent(this, EditToEmailAty.class);
 			intentEmail.putExtra("email", tvEmail.getText().toString());
 			startActivityForResult(intentEmail, 0x0b);
-			overridePendingTransition(2130968586, 2130968587);
+			overridePendingTransition(R.anim.loadin_from_enter, R.anim.loadin_from_exit);
 			break;
 		case R.id.pigin_formation_sex:
 			Intent intenSex = new Intent(this, EditToSexAty.class);
 			String sexStr = tvSex.getText().toString();
 			intenSex.putExtra("sex", sexStr);
 			startActivityForResult(intenSex, 0x0d);
-			overridePendingTransition(2130968586, 2130968587);
+			overridePendingTransition(R.anim.loadin_from_enter, R.anim.loadin_from_exit);
 			break;
 		case R.id.pigin_formation_preson:
 			Intent intenIntroduce = new Intent(this,
@@ -337,7 +337,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			String introduceStr = tvPersonalIntroduce.getText().toString();
 			intenIntroduce.putExtra("introduce", introduceStr);
 			startActivityForResult(intenIntroduce, 0x09);
-			overridePendingTransition(2130968586, 2130968587);
+			overridePendingTransition(R.anim.loadin_from_enter, R.anim.loadin_from_exit);
 			break;
 		case R.id.item_popupwindows_camera:
 			popUpCamera.hideShareMenuMethod();
@@ -366,7 +366,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 		case 101:
 			String requestData101 = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(requestData101)) {
-				Toast.makeText(this, "网络请求错误，请稍后重试", 0).show();
+				Toast.makeText(this, "网络请求错误，请稍后重试", Toast.LENGTH_SHORT).show();
 				setUserData();
 				break;
 			}
@@ -409,7 +409,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			String requestData103 = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(requestData103)) {
 				dia.dismiss();
-				Toast.makeText(getApplicationContext(), "头像上传失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "头像上传失败！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			JsonParser.jsonParseUpToServer(requestData103);
@@ -473,7 +473,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				} else {
 					tvNickName.setText(userSQlite.getNick());
 				}
-				Toast.makeText(getApplicationContext(), "用户名设置失败", 0).show();
+				Toast.makeText(getApplicationContext(), "用户名设置失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 106:
@@ -494,7 +494,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				} else {
 					tvEmail.setText(userSQlite.getEmail());
 				}
-				Toast.makeText(getApplicationContext(), "邮箱设置失败", 0).show();
+				Toast.makeText(getApplicationContext(), "邮箱设置失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 107:
@@ -544,7 +544,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				} else {
 					tvPersonalIntroduce.setText(userSQlite.getProfile());
 				}
-				Toast.makeText(getApplicationContext(), "个人简介设置失败", 0).show();
+				Toast.makeText(getApplicationContext(), "个人简介设置失败", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -562,7 +562,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 					imgPortrait.setImageBitmap(bitmap01);
 					dia.dismiss();
 					Toast.makeText(getApplicationContext(),
-							"头像上传服务器成功", 0).show();
+							"头像上传服务器成功", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					dia.dismiss();
 					Bitmap fromResource = BitmapFactory.decodeResource(getResources(),

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.braretec.oa.R;
 import com.braretec.oa.bean.ShortDramaBean;
-import com.braretec.oa.down.bean.VideoStatus;
 import com.braretec.oa.down.database.DaramIndexDao;
 
 import java.util.HashMap;
@@ -60,10 +59,10 @@ public class EpisodeAdapter extends BaseAdapter {
 
 			getIsCheckMap().put(i, 0);
 			for (int j = 0; j < DaramIndexDao.getBean(context, title).size(); j++) {
-				if (i == ((VideoStatus) DaramIndexDao.getBean(context,
-						title).get(j)).getIndex() - 1) {
-					String isStatus = ((VideoStatus) DaramIndexDao.getBean(context,
-							title).get(j)).getState();
+				if (i == DaramIndexDao.getBean(context,
+						title).get(j).getIndex() - 1) {
+					String isStatus = DaramIndexDao.getBean(context,
+							title).get(j).getState();
 					if (isStatus.equals("downloading")) {
 						getIsCheckMap().put(i, 1);
 					} else if (isStatus.equals("downloaded")) {

@@ -95,7 +95,7 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
     this.refreshListView = ((PullToRefreshListView)view.findViewById(R.id.pullRefreshListViewLs));
     this.refreshListView.setPullLoadEnabled(true);
     this.refreshListView.setScrollLoadEnabled(true);
-    this.listView = ((ListView)this.refreshListView.getRefreshableView());
+    this.listView = this.refreshListView.getRefreshableView();
     this.listView.setId(R.id.dramaBookListView);
     this.headerView = this.layoutInflater.inflate(R.layout.home_header, null);
     this.headerTitle = ((TextView)this.headerView.findViewById(R.id.headerTitle));
@@ -321,10 +321,10 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
       String collectJson = message.getData().getString("json");
 
       if (!CommonUtils.isStringDataEmpety(collectJson)) {
-        Toast.makeText(this.contentActivity, "收藏成功", 0).show();
+        Toast.makeText(this.contentActivity, "收藏成功", Toast.LENGTH_SHORT).show();
         this.selectedBook.setMycollect(1);
       } else {
-        Toast.makeText(this.contentActivity, "收藏失败", 0).show();
+        Toast.makeText(this.contentActivity, "收藏失败", Toast.LENGTH_SHORT).show();
       }
 
       break;
@@ -333,9 +333,9 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
 
       if (!CommonUtils.isStringDataEmpety(uncollectJson)) {
         this.selectedBook.setMycollect(0);
-        Toast.makeText(this.contentActivity, "取消收藏成功", 0).show();
+        Toast.makeText(this.contentActivity, "取消收藏成功", Toast.LENGTH_SHORT).show();
       } else {
-        Toast.makeText(this.contentActivity, "取消收藏失败", 0).show();
+        Toast.makeText(this.contentActivity, "取消收藏失败", Toast.LENGTH_SHORT).show();
       }
 
       break;

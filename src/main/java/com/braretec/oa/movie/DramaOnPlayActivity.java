@@ -167,7 +167,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_drama_onplay);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
@@ -415,7 +415,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 		ViewGroup.LayoutParams params1 = curProgress.getLayoutParams();
 
 		int width = 0;
-		View view = (View) findViewById(R.id.dramaCurPlayProcess);
+		View view = findViewById(R.id.dramaCurPlayProcess);
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 
 		width = params.width;
@@ -655,10 +655,10 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 						}
 
 						if (detailBean.getMycollect() > 0) {
-							btnStore.setBackgroundResource(2130837549);
+							btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_pressed);
 							detailBean.setMycollect(1);
 						} else {
-							btnStore.setBackgroundResource(2130837548);
+							btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_normal);
 							detailBean.setMycollect(0);
 						}
 
@@ -733,7 +733,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 					Toast.makeText(getApplicationContext(), "收藏成功",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					btnStore.setBackgroundResource(2130837548);
+					btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_normal);
 					detailBean.setMycollect(0);
 					Toast.makeText(getApplicationContext(), "收藏失败",
 							Toast.LENGTH_SHORT).show();
@@ -749,7 +749,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 					Toast.makeText(getApplicationContext(), "取消收藏成功",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					btnStore.setBackgroundResource(2130837549);
+					btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_pressed);
 					detailBean.setMycollect(1);
 					Toast.makeText(getApplicationContext(), "取消收藏失败",
 							Toast.LENGTH_SHORT).show();
@@ -1030,7 +1030,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 				mMediaPlayer.setDataSource(path);
 				mMediaPlayer.prepareAsync();
 			} else {
-				Toast.makeText(DramaOnPlayActivity.this, "视频播放地址不存在", 1).show();
+				Toast.makeText(DramaOnPlayActivity.this, "视频播放地址不存在", Toast.LENGTH_LONG).show();
 
 			}
 
@@ -1144,8 +1144,8 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 		mMaxVolume = mAudioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		viewLineAboveTabs = (TextView) findViewById(R.id.dramaDetailLineView);
-		shareFrameView = (View) findViewById(R.id.dramaShareMoble_frame);
-		edtMessageFrameView = (View) findViewById(R.id.edtDrama_comment);
+		shareFrameView = findViewById(R.id.dramaShareMoble_frame);
+		edtMessageFrameView = findViewById(R.id.edtDrama_comment);
 		edtMessage = (EditText) findViewById(R.id.dramaDetail_comment_edt);
 		leftSlideMenuGridview = (GridViewDramaSelectionsOnCustom) findViewById(R.id.gridView_dramaSelections);
 		movieOn = (ImageButton) findViewById(R.id.movieDetail_on);
@@ -1155,7 +1155,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 
 		viewProcess = (RelativeLayout) findViewById(R.id.process);
 		tvMiveTime = (TextView) findViewById(R.id.tvMovieTime);
-		viewTitle = (View) findViewById(R.id.dramaDetailtitle);
+		viewTitle = findViewById(R.id.dramaDetailtitle);
 
 		btnBack = (Button) viewTitle.findViewById(R.id.dramaStepBack);
 		btnDefinitionsSelections = (Button) viewTitle
@@ -1329,7 +1329,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 
 	private void preTabsViews() {
 		if (isFindMovie) {
-			bottomLayout = (View) findViewById(R.id.drama_find_bottom);
+			bottomLayout = findViewById(R.id.drama_find_bottom);
 			bottomLayout.setVisibility(View.VISIBLE);
 			btnStore = (Button) findViewById(R.id.find_detail_movie_collect);
 			btnStore.setOnClickListener(this);
@@ -1340,7 +1340,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 			findViewById(R.id.movie_detail_find_back_button).setOnClickListener(
 					this);
 		} else {
-			bottomLayout = (View) findViewById(R.id.drama_detail_bottom);
+			bottomLayout = findViewById(R.id.drama_detail_bottom);
 			bottomLayout.setVisibility(View.VISIBLE);
 			btnStore = (Button) findViewById(R.id.dramaDetailStore);
 			btnStore.setOnClickListener(this);
@@ -1497,7 +1497,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 				CommonUtils.toLoginOrRegisterOnWay(this);
 			} else {
 				if (detailBean.getMycollect() <= 0) {
-					btnStore.setBackgroundResource(2130837549);
+					btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_pressed);
 					detailBean.setMycollect(1);
 					if (mHandler.hasMessages(97)) {
 						mHandler.removeMessages(97);
@@ -1507,7 +1507,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 									+ dramaPlayingId + "&token=" + PreferenceHelper.getToken(),
 							96);
 				} else if (detailBean.getMycollect() > 0) {
-					btnStore.setBackgroundResource(2130837548);
+					btnStore.setBackgroundResource(R.drawable.btn_finddrama_store_normal);
 					detailBean.setMycollect(0);
 					if (mHandler.hasMessages(96)) {
 						mHandler.removeMessages(96);

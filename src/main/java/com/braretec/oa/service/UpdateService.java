@@ -71,7 +71,7 @@ public class UpdateService extends Service {
     	  createThread();
         }
         else {
-          Toast.makeText(this, R.string.sdcarderror, 0).show();
+          Toast.makeText(this, R.string.sdcarderror, Toast.LENGTH_SHORT).show();
           stopSelf();
          }
         return super.onStartCommand(intent, flags, startId);
@@ -133,7 +133,7 @@ public class UpdateService extends Service {
 
 	//创建状态栏
     public void createNotification() {
-      this.notification = new Notification(2130837622, getString(R.string.state_download_ing) + app_name, System.currentTimeMillis());
+      this.notification = new Notification(R.drawable.ic_launcher, getString(R.string.state_download_ing) + app_name, System.currentTimeMillis());
       this.notification.flags = Notification.FLAG_ONGOING_EVENT;
 
       this.contentView = new RemoteViews(getPackageName(), R.layout.update_notification);

@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.braretec.oa.R;
 import com.braretec.oa.activity.LoginUserAty;
 import com.braretec.oa.bean.UserBean;
 import com.braretec.oa.database.DatabaseManager;
@@ -64,8 +65,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static ArrayList getBannerSQlite(Activity paramActivity, String paramString) {
-		ArrayList localArrayList1 = (ArrayList) DatabaseManager.getInstance(paramActivity).getBanners(paramString);
-		return localArrayList1;
+		return (ArrayList) DatabaseManager.getInstance(paramActivity).getBanners(paramString);
 	}
 
 	/**
@@ -75,8 +75,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static LinkedList getDramaBookSQlite(Activity paramActivity) {
-		LinkedList localLinkedList = DatabaseManager.getInstance(paramActivity).getDramaBookListView("DRAMA_BOOK_LISTVIEW");
-		return localLinkedList;
+		return DatabaseManager.getInstance(paramActivity).getDramaBookListView("DRAMA_BOOK_LISTVIEW");
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class CommonUtils {
      * @return
      */
 	public static String getIMEI(Context paramContext) {
-		String str = null;
-		return str;
+		return null;
 	}
 
 	/**
@@ -97,8 +95,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static LinkedList getSearchHistory(Activity paramActivity) {
-		LinkedList localLinkedList = DatabaseManager.getInstance(paramActivity).getSearchHistory("SEARCH_CACHE_HISTORY");
-		return localLinkedList;
+		return DatabaseManager.getInstance(paramActivity).getSearchHistory("SEARCH_CACHE_HISTORY");
 	}
 
 	/**
@@ -109,8 +106,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static ArrayList getShortDramaSQlite(Activity paramActivity, String paramString) {
-		ArrayList localArrayList = (ArrayList) DatabaseManager.getInstance(paramActivity).getShortDrama(paramString);
-		return localArrayList;
+		return (ArrayList) DatabaseManager.getInstance(paramActivity).getShortDrama(paramString);
 	}
 
 	/**
@@ -121,8 +117,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static ArrayList getShortMovieSQlite(Activity paramActivity, String paramString) {
-		ArrayList localArrayList = (ArrayList) DatabaseManager.getInstance(paramActivity).getShortMovie(paramString);
-		return localArrayList;
+		return (ArrayList) DatabaseManager.getInstance(paramActivity).getShortMovie(paramString);
 	}
 
 	/**
@@ -133,9 +128,7 @@ public class CommonUtils {
 	 */
 	public static String getSubStringTitleMethod(String paramString) {
 		if (paramString.length() > 5) {
-			String s1 = paramString.substring(0, 5);
-			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(s1));
-			paramString = localStringBuilder.append("...").toString();
+			paramString = paramString.substring(0, 5) + "...";
 		}
 		return paramString;
 	}
@@ -147,8 +140,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static LinkedList getTeachBeanSQlite(Activity paramActivity) {
-		LinkedList localLinkedList = DatabaseManager.getInstance(paramActivity).getTeachingListView("TEACHING_LISTVIEW_RECOMMENT");
-		return localLinkedList;
+		return DatabaseManager.getInstance(paramActivity).getTeachingListView("TEACHING_LISTVIEW_RECOMMENT");
 	}
 
 	/**
@@ -158,8 +150,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static UserBean getUserSQlite(Activity paramActivity) {
-		UserBean localUserBean = DatabaseManager.getInstance(paramActivity).getUserInfo("USER_INFO");
-		return localUserBean;
+		return DatabaseManager.getInstance(paramActivity).getUserInfo("USER_INFO");
 	}
 
 	/**
@@ -176,7 +167,7 @@ public class CommonUtils {
 					.getActiveNetworkInfo();
 			if (networkInfo == null || !networkInfo.isAvailable()) {
 				flag = false;
-				Toast.makeText(paramContext, "网路未连接，请检查网路...", 0).show();
+				Toast.makeText(paramContext, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 			} else {
 				flag = true;
 			}
@@ -310,14 +301,10 @@ public class CommonUtils {
 		for (int j = 0; j < localListAdapter.getCount(); ++j) {
 			View localView = localListAdapter.getView(j, null, paramListView);
 			localView.measure(0, 0);
-			int k = localView.getMeasuredHeight();
-			i += k;
+			i += localView.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
-		int m = paramListView.getDividerHeight();
-		int n = localListAdapter.getCount();
-		int i1 = i + m * (n - 1);
-		localLayoutParams.height = i1;
+		localLayoutParams.height = i + paramListView.getDividerHeight() * (localListAdapter.getCount() - 1);
 		paramListView.setLayoutParams(localLayoutParams);
 	}
 
@@ -330,7 +317,7 @@ public class CommonUtils {
 	public static void setSoftWareDisplay(Context paramContext, View paramView) {
 		InputMethodManager localInputMethodManager = (InputMethodManager) paramContext
 				.getSystemService("input_method");
-		localInputMethodManager.showSoftInput(paramView, 2);
+		localInputMethodManager.showSoftInput(paramView, InputMethodManager.SHOW_FORCED);
 	}
 
 	/**
@@ -343,7 +330,7 @@ public class CommonUtils {
 				.isActive() && paramActivity.getCurrentFocus() != null)
 			((InputMethodManager) paramActivity
 					.getSystemService("input_method")).hideSoftInputFromWindow(
-					paramActivity.getCurrentFocus().getWindowToken(), 2);
+					paramActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -406,6 +393,6 @@ public class CommonUtils {
 		Intent localIntent = new Intent(paramActivity, LoginUserAty.class);
 		localIntent.putExtra("tologin", "tologin");
 		paramActivity.startActivity(localIntent);
-		paramActivity.overridePendingTransition(2130968588, 2130968589);
+		paramActivity.overridePendingTransition(R.anim.loadin_upfrom_enter, R.anim.loadin_upfrom_exit);
 	}
 }

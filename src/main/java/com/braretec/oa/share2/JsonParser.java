@@ -69,9 +69,7 @@ public class JsonParser {
     }
 
     public static String jsonSign(String json) {
-        String result = null;
-        result = (String) JSON.parse(json);
-        return result;
+        return (String) JSON.parse(json);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.braretec.oa.share2;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -65,11 +64,10 @@ public class MessageEditFrame implements TextWatcher,
   public void hideEdtMessageFrame() {
     if (this.frameView != null) {
       InputMethodManager localInputMethodManager = (InputMethodManager)this.activity.getSystemService("input_method");
-      IBinder localIBinder = this.frameView.getWindowToken();
     
-      localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+      localInputMethodManager.hideSoftInputFromWindow(this.frameView.getWindowToken(), 0);
     }
-    if ((this.frameView != null) && (this.frameView.getVisibility() == 0))
+    if ((this.frameView != null) && (this.frameView.getVisibility() == View.VISIBLE))
       this.inputFrame.hideInputframeMethod();
   }
 
@@ -171,7 +169,7 @@ public class MessageEditFrame implements TextWatcher,
 	    this.cancelButton.setOnClickListener(this);
 	    this.sendButton.setOnClickListener(this);
 	    this.messageEdit.addTextChangedListener(this);
-	    this. inputContainer = ((View) activity.findViewById(R.id.main));
+	    this. inputContainer = activity.findViewById(R.id.main);
 	    this. inputFrame = new InputFrameController(activity,inputContainer,
 	        (RelativeLayout) this.frameView, anchorView);
 	  }
@@ -190,7 +188,7 @@ public class MessageEditFrame implements TextWatcher,
 	    this.cancelButton.setOnClickListener(this);
 	    this.sendButton.setOnClickListener(this);
 	    this.messageEdit.addTextChangedListener(this);
-	    this.inputContainer = ((View) activity.findViewById(R.id.main));
+	    this.inputContainer = activity.findViewById(R.id.main);
 	    this.inputFrame = new InputFrameController(activity,
 	    		inputContainer,
 	        (RelativeLayout) this.frameView, anchorView);

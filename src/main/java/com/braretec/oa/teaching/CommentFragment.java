@@ -184,7 +184,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 		playActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		
 		if(rootView == null){
-			rootView = inflater.inflate(2130903103, null);
+			rootView = inflater.inflate(R.layout.fragment_tag_comment, null);
 			
 			preInitMethod(rootView); // 预载入ui界面
 		}
@@ -300,7 +300,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			json = msg.getData().getString("json");
 			
 			if(CommonUtils.isStringDataEmpety(json)){
-				praiseButton.setBackgroundResource(2130837567);
+				praiseButton.setBackgroundResource(R.drawable.btn_praise_normal);
 				praiseCountText.setText(String.valueOf(Integer.valueOf(praiseCountText.getText().toString()) - 1));
 				// 点赞取消-1 数据更新 和 状态
 				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(0);
@@ -317,7 +317,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			json = msg.getData().getString("json");
 			
 			if(CommonUtils.isStringDataEmpety(json)){
-				praiseButton.setBackgroundResource(2130837568);
+				praiseButton.setBackgroundResource(R.drawable.btn_praise_pressed);
 				praiseCountText.setText(String.valueOf(Integer.valueOf(praiseCountText.getText().toString()) + 1 ));
 				// 点赞+1 数据更新 和 状态
 				((CommentsBean) comments.get((Integer) praiseButton.getTag(R.id.btn_info_key))).setMypraise(1);
@@ -362,13 +362,13 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			
 			if(!CommonUtils.isStringDataEmpety(json)){
 				
-				Toast.makeText(getActivity(), "评论成功", 0).show();
+				Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 
 				reloadComments(); // 按照拉下刷新的方式，重新加载
 				
 				messageEditText.setText(""); // 清空输入框
 			}else {
-				Toast.makeText(getActivity(), "评论失败", 0).show();
+				Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
@@ -380,7 +380,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 				reloadComments();
 				
 			}else {
-				Toast.makeText(getActivity(), "回复评论失败", 0).show();
+				Toast.makeText(getActivity(), "回复评论失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
@@ -496,8 +496,8 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 		pullRefreshView = (PullToRefreshListView) rootView.findViewById(R.id.index_refresh_view);
 		pullRefreshView.setPullLoadEnabled(true);
 		pullRefreshView.setScrollLoadEnabled(true);
-		commentListView = (ListView) pullRefreshView.getRefreshableView();
-		commentListView.setId(2131034140);
+		commentListView = pullRefreshView.getRefreshableView();
+		commentListView.setId(R.id.comment_listview);
 		commentListView.setOnItemClickListener(this);
 		
 		pullRefreshView.setOnRefreshListener(new CommentRefreshListener(this));

@@ -104,10 +104,10 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 			String addCollecdResposeString = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(addCollecdResposeString)) {
 
-				Toast.makeText(getActivity(), "收藏成功", 0).show();
+				Toast.makeText(getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
 				selectedItem.setMycollect(1);
 			} else {
-				Toast.makeText(getActivity(), "收藏失败", 0).show();
+				Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -116,10 +116,10 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 			String removeCollectResposeString = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(removeCollectResposeString)) {
 
-				Toast.makeText(getActivity(), "取消收藏成功", 0).show();
+				Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 				selectedItem.setMycollect(0);
 			} else {
-				Toast.makeText(getActivity(), "取消收藏失败", 0).show();
+				Toast.makeText(getActivity(), "取消收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -136,7 +136,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 				.findViewById(R.id.pullRefreshList);
 		pullToRefreshList.setPullLoadEnabled(true);
 		pullToRefreshList.setScrollLoadEnabled(true);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setId(R.id.my_collect_courselist);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
@@ -163,7 +163,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 					+ "&type=collect&count=15",
 					60);
 		} else {
-			Toast.makeText(getActivity(), "网络请求错误，请稍后重试", 0)
+			Toast.makeText(getActivity(), "网络请求错误，请稍后重试", Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -196,7 +196,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 					+ "&type=collect&count=15",
 					1);
 		} else {
-			Toast.makeText(getActivity(), "网络请求错误，请稍后重试", 0)
+			Toast.makeText(getActivity(), "网络请求错误，请稍后重试", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -59,8 +59,8 @@ public class MyCollectFragment extends HttpRequstBaseFragment implements Adapter
 				.findViewById(R.id.microfilm_gridlayout);
 		refreshGridView.setPullLoadEnabled(true);
 		refreshGridView.setScrollLoadEnabled(true);
-		gridView = (GridView) refreshGridView.getRefreshableView();
-		gridView.setId(2131034157);
+		gridView = refreshGridView.getRefreshableView();
+		gridView.setId(R.id.my_collect_gridview);
 		gridView.setOnItemClickListener(this);
 		refreshGridView
 				.setOnRefreshListener(new CollectRefreshListener(this));

@@ -113,7 +113,7 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 				.findViewById(R.id.pullRefreshGrid);
 		pullToRefreshGrid.setPullLoadEnabled(true);
 		pullToRefreshGrid.setScrollLoadEnabled(true);
-		gridView = (GridView) pullToRefreshGrid.getRefreshableView();
+		gridView = pullToRefreshGrid.getRefreshableView();
 		gridView.setId(R.id.my_published_gridview);
 		gridView.setOnItemClickListener(this);
 		pullToRefreshGrid
@@ -212,7 +212,7 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 
 		if (!isNetWorkConnected) {
 			Toast.makeText(getActivity(),
-					R.string.text_showing_when_network_is_unconnected, 0)
+					R.string.text_showing_when_network_is_unconnected, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			final MyMicroMovieBean selectedbean = items.get(pos);

@@ -108,7 +108,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 				.findViewById(R.id.pullRefreshGrid);
 		pullToRefreshGrid.setPullLoadEnabled(true);
 		pullToRefreshGrid.setScrollLoadEnabled(true);
-		gridView = (GridView) pullToRefreshGrid.getRefreshableView();
+		gridView = pullToRefreshGrid.getRefreshableView();
 		gridView.setId(R.id.my_viewed_gridview);
 		adapter = new MovieListAdapter(getActivity(), items);
 		gridView.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 			get(handler, "http://api.microfilm.example/my_video?token=" + token
 					+ "&type=view&count=15", 55);
 		} else {
-			Toast.makeText(getActivity(), "网路未连接，请检查网路...", 0)
+			Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -164,7 +164,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 			get(handler, "http://api.microfilm.example/my_video?token=" + token
 					+ "&type=view&count=15", 3);
 		} else {
-			Toast.makeText(getActivity(), "网路未连接，请检查网路...", 0)
+			Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -216,7 +216,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 
 		if (!isNetWorkConnected) {
 			Toast.makeText(getActivity(),
-					R.string.text_showing_when_network_is_unconnected, 0)
+					R.string.text_showing_when_network_is_unconnected, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			final MyMicroMovieBean selectedbean = items.get(pos);

@@ -147,18 +147,18 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 		case 96:
 			String json_RecommentList_collect = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(json_RecommentList_collect)) {
-				Toast.makeText(activity, "收藏失败", 0).show();
+				Toast.makeText(activity, "收藏失败", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "收藏成功", 0).show();
+				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBean.setMycollect(1);
 			}
 			break;
 		case 97:
 			String json_RecommentList_uncollect = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(json_RecommentList_uncollect)) {
-				Toast.makeText(activity, "取消收藏失败", 0).show();
+				Toast.makeText(activity, "取消收藏失败", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "取消收藏成功", 0).show();
+				Toast.makeText(activity, "取消收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBean.setMycollect(0);
 			}
 			break;
@@ -204,7 +204,7 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView);
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setId(R.id.listView1);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

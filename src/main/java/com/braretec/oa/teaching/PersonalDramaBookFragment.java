@@ -157,18 +157,18 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 		case 96:
 			String json_DramaBook_collect = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(json_DramaBook_collect)) {
-				Toast.makeText(activity, "收藏失败", 0).show();
+				Toast.makeText(activity, "收藏失败", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "收藏成功", 0).show();
+				Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBean.setMycollect(1);
 			}
 			break;
 		case 97:
 			String json_DramaBook_uncollect = msg.getData().getString("json");
 			if (CommonUtils.isStringDataEmpety(json_DramaBook_uncollect)) {
-				Toast.makeText(activity, "取消收藏失败", 0).show();
+				Toast.makeText(activity, "取消收藏失败", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(activity, "取消收藏成功", 0).show();
+				Toast.makeText(activity, "取消收藏成功", Toast.LENGTH_SHORT).show();
 				selectedBean.setMycollect(0);
 			}
 			break;
@@ -217,7 +217,7 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshListView);
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setId(R.id.listView2);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

@@ -60,8 +60,8 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 		refreshLayout = (PullToRefreshGridView) view.findViewById(R.id.wrong_pullToRefreshView_view);
 		refreshLayout.setPullLoadEnabled(true);
 		refreshLayout.setScrollLoadEnabled(true);
-		gridView = (GridView) refreshLayout.getRefreshableView();
-		gridView.setId(2131034151);
+		gridView = refreshLayout.getRefreshableView();
+		gridView.setId(R.id.search_short_drama_gridview);
 		gridView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(new SearchShortDramaRefreshListener(this));
 

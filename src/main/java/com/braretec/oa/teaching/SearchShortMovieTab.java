@@ -67,8 +67,8 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 		refreshLayout = (PullToRefreshGridView) view.findViewById(R.id.wrong_pullToRefreshView_view);
 		refreshLayout.setPullLoadEnabled(true);
 		refreshLayout.setScrollLoadEnabled(true);
-		gridView = (GridView) refreshLayout.getRefreshableView();
-		gridView.setId(2131034152);
+		gridView = refreshLayout.getRefreshableView();
+		gridView.setId(R.id.search_short_movie_gridview);
 		gridView.setOnItemClickListener(this);
 		refreshLayout.setOnRefreshListener(new SearchShortMovieRefreshListener(this));
 

@@ -342,11 +342,11 @@ public class SearchTeachingTab extends HttpRequstBaseFragment implements Adapter
 
 	public void preInitViews(View paramView) {
 	
-		pullRefreshView = (PullToRefreshListView) paramView.findViewById(2131034624);
+		pullRefreshView = (PullToRefreshListView) paramView.findViewById(R.id.teach_tab_four_pull_listview);
 		pullRefreshView.setPullLoadEnabled(true);
 		pullRefreshView.setScrollLoadEnabled(true);
-		listView = (ListView) pullRefreshView.getRefreshableView();
-		listView.setId(2131034131);
+		listView = pullRefreshView.getRefreshableView();
+		listView.setId(R.id.teach_tab_four_listview);
 		listView.setDivider(null);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

@@ -166,8 +166,7 @@ public class TeachingCourseFragment extends HttpRequstBaseFragment implements Ad
 			String json = bundle.getString("json");
 			if (!CommonUtils.isStringDataEmpety(json)) {
 
-				LinkedList temp = null;
-				temp = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json);
+				LinkedList temp = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json);
 				if (temp != null && temp.size() > 0) {
 					teachingList = temp;
 					if (recommendAdapter == null) {

@@ -53,7 +53,7 @@ public class DownloadThread extends Thread {
         this.endPosition = endPosition;
         this.downloadLength = downloadLength;
 
-		DownloadUrl downUrl = (DownloadUrl) Constant.taskMap.get(url);
+		DownloadUrl downUrl = Constant.taskMap.get(url);
         String name = downUrl.getName();
         if (!TextUtils.isEmpty(name)) {
             tempFilePath = Constant.getTempPath(name);
@@ -175,7 +175,7 @@ public class DownloadThread extends Thread {
 										raf.write(buffer, 0, length);
 										downloadLength += length;
 
-										List<DownloadThread> threadList = (List<DownloadThread>) Constant.mapDownThread.get(url);
+										List<DownloadThread> threadList = Constant.mapDownThread.get(url);
 										for (int i = 0; i < threadList.size(); i++) {
 											DownloadThread downThread = threadList
 													.get(i);
@@ -187,10 +187,10 @@ public class DownloadThread extends Thread {
 										int len = 0;
 										for (int x = 0; x < Constant.mapDownThread
 												.keySet().toArray().length; x++) {
-											Iterator<DownloadThread> downloadThreadIterator = ((List<DownloadThread>) Constant.
+											Iterator<DownloadThread> downloadThreadIterator = Constant.
 													mapDownThread
 													.get(Constant.mapDownThread.keySet().
-															toArray()[x])).
+															toArray()[x]).
 															iterator();
 											while (downloadThreadIterator.hasNext()) {
 												len +=
@@ -198,7 +198,7 @@ public class DownloadThread extends Thread {
 											}
 										}
 
-										int selectLength = ((Integer) Constant.selectedMap.get(url)).intValue() + length;
+										int selectLength = Constant.selectedMap.get(url).intValue() + length;
 										Constant.selectedMap.put(url, selectLength);
 
 										sendProgressMessage(selectLength);
