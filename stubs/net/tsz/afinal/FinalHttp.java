@@ -1,6 +1,6 @@
 // Stand-in for the afinal library's FinalHttp: GET, multipart POST and downloads to a file over HttpURLConnection
-// on a background thread, the callbacks on the main looper. With -Doa.backend=http://host:port, a request for an
-// .example host goes to that address instead, path and query kept (see rewrite).
+// on a background thread, the callbacks on the main looper. With -Doa.backend=http://host:port, an https request for
+// an .example host goes to that address instead, path and query kept (see rewrite); the backend is served over https.
 package net.tsz.afinal;
 
 import android.os.Handler;
@@ -22,11 +22,11 @@ import java.net.URL;
 import java.util.Map;
 
 public class FinalHttp {
-	/** The URL to use for url: an .example host is replaced by the oa.backend property when it is set. */
+	/** The URL to use for url: an https .example host is replaced by the oa.backend property when it is set. */
 	public static String rewrite(String url) {
 		String backend = System.getProperty("oa.backend");
 		int s = url.indexOf("://");
-		if (backend == null || s < 0) {
+		if (backend == null || s < 0 || !url.startsWith("https://")) {
 			return url;
 		}
 		int e = s + 3;

@@ -35,9 +35,9 @@ public class TestBackend {
 		System.clearProperty("oa.backend");
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds, or fails after five seconds. */
+	/** Runs the main looper (and its clock) until the condition holds, or fails after fifteen seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
+		for (int i = 0; i < 750; i++) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
 				return;

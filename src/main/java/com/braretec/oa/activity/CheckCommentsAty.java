@@ -114,7 +114,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			if (itemId > 0 && type > 0) {
 				RefreshHelper.getInstance().resetShortVariable(
 						REFRESH_COMMENTS);
-				String url = "http://api2.service.example/comment_list?count=15" + "&token="
+				String url = "https://api2.service.example/comment_list?count=15" + "&token="
 						+ token + "&type=" + type + "&id=" + itemId;
 				get(mHandler, url, REFRESH_COMMENTS);
 			}
@@ -128,7 +128,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			if (itemId > 0 && type > 0) {
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						REFRESH_COMMENTS);
-				String url = "http://api2.service.example/comment_list?count=15" + "&token="
+				String url = "https://api2.service.example/comment_list?count=15" + "&token="
 						+ token + "&type=" + type + "&id=" + itemId;
 				get(mHandler, url, 60);
 			}
@@ -288,7 +288,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 
 			if (reply == 2 && CommonUtils.isNetWorkConnected(this)) {
 				try {
-					get(mHandler, "http://api2.service.example/comment_add?" + "token="
+					get(mHandler, "https://api2.service.example/comment_add?" + "token="
 							+ PreferenceHelper.getToken() + "&id=" + itemId
 							+ "&type=" + type + "&content="
 							+ URLEncoder.encode(str, "UTF-8"),
@@ -298,7 +298,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 				}
 			} else if (reply == 1 && CommonUtils.isNetWorkConnected(this)) {
 				try {
-					get(mHandler, "http://api2.service.example/comment_add?" + "token="
+					get(mHandler, "https://api2.service.example/comment_add?" + "token="
 							+ PreferenceHelper.getToken() + "&id=" + coid
 							+ "&type=" + type + "&content="
 							+ URLEncoder.encode(str, "UTF-8"),
@@ -316,7 +316,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				// 更新评论列表
 				get(mHandler,
-						"http://api2.service.example/comment_list?" + "token="
+						"https://api2.service.example/comment_list?" + "token="
 								+ PreferenceHelper.getToken() + "&type=" + type
 								+ "&id=" + itemId, 60);
 				edtMessage.setText("");
@@ -369,7 +369,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.service.example/member_relation" + "?token="
+						"https://api2.service.example/member_relation" + "?token="
 								+ PreferenceHelper.getToken()
 								+ "&action=praise&class=comment" + "&id=" + cid
 								+ "&type=1", 122);
@@ -380,7 +380,7 @@ public class CheckCommentsAty extends HttpRequstBaseActivity implements
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.service.example/member_relation" + "?token="
+						"https://api2.service.example/member_relation" + "?token="
 								+ PreferenceHelper.getToken()
 								+ "&action=praise&class=comment" + "&id=" + cid
 								+ "&type=0", 123);

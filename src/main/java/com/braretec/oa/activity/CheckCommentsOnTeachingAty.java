@@ -107,7 +107,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 			RefreshHelper.getInstance().resetShortVariable(REFRESH_COMMENTS);
 			get(
 					mHandler,
-					"http://api.app.example/comment_list?count=15&token="
+					"https://api.app.example/comment_list?count=15&token="
 							+ PreferenceHelper.getToken()
 							+ "&type=5&id=" + itemId, REFRESH_COMMENTS);
 		} else {
@@ -122,7 +122,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 			tvLoading.setText("努力加载中...");
 			get(
 					mHandler,
-					"http://api.app.example/comment_list?count=15&token="
+					"https://api.app.example/comment_list?count=15&token="
 							+ PreferenceHelper.getToken()
 							+ "&type=5&id=" + itemId, 60);
 		}
@@ -289,12 +289,12 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 			sendInstance.hideEdtMessageFrame();//元素置位，不显示
 			try {
 				if(reply == 2&&CommonUtils.isNetWorkConnected(this)){
-					get(mHandler, "http://api.app.example/comment_add?token="
+					get(mHandler, "https://api.app.example/comment_add?token="
 									+ PreferenceHelper.getToken() + "&id="
 									+ itemId + "&type=5&content=" + URLEncoder.encode(edtMessageString, "UTF-8"),
 							129);//发送评论
 				}else if(reply == 1&&CommonUtils.isNetWorkConnected(this)){//回复评论
-					get(mHandler, "http://api.app.example/comment_add?token="
+					get(mHandler, "https://api.app.example/comment_add?token="
 									+ PreferenceHelper.getToken() + "&id="
 									+ coid + "&type=35&content=" + URLEncoder.encode(edtMessageString, "UTF-8"),
 							129);//发送评论
@@ -315,7 +315,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 						Toast.LENGTH_SHORT).show();
 				get(
 						mHandler,
-						"http://api.app.example/comment_list?&token="
+						"https://api.app.example/comment_list?&token="
 								+ PreferenceHelper.getToken() + "&type=5&id="
 								+ itemId, 60);
 				edtMessage.setText("");
@@ -406,7 +406,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api.app.example/member_relation?token="
+						"https://api.app.example/member_relation?token="
 								+ PreferenceHelper.getToken()
 								+ "&action=praise&class=comment&id="
 								+ idpraise + "&type=1",
@@ -418,7 +418,7 @@ public class CheckCommentsOnTeachingAty extends HttpRequstBaseActivity implement
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api.app.example/member_relation?token="
+						"https://api.app.example/member_relation?token="
 								+ PreferenceHelper.getToken()
 								+ "&action=praise&class=comment&id="
 								+ idpraise + "&type=0",

@@ -34,7 +34,7 @@ class CheckCommentsOnTeachingRefreshListener implements PullRefreshListener {
 				.isNetWorkConnected(checkCommentsOnTeachingActivity)) {
 			checkCommentsOnTeachingActivity
 					.get(checkCommentsOnTeachingActivity.mHandler,
-							"http://api.filmhub.example/comment_list?count=15&token="
+							"https://api.filmhub.example/comment_list?count=15&token="
 									+ PreferenceHelper
 											.getToken()
 									+ "&type="

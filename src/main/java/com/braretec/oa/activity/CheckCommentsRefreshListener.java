@@ -31,7 +31,7 @@ class CheckCommentsRefreshListener implements PullRefreshListener {
 		if (CommonUtils.isNetWorkConnected(checkCommentsActivity)) {
 			checkCommentsActivity
 					.get(checkCommentsActivity.mHandler,
-							"http://api.filmhub.example/comment_list?count=15&token="
+							"https://api.filmhub.example/comment_list?count=15&token="
 									+ checkCommentsActivity.token
 									+ "&type="
 									+ checkCommentsActivity.type

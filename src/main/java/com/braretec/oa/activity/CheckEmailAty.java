@@ -55,7 +55,7 @@ public class CheckEmailAty extends HttpRequstBaseActivity {
 		if (CommonUtils.isNetWorkConnected(this)) {
 			checkLoad.setVisibility(View.VISIBLE);
 			get(mHandler,
-					"http://api.app.example/member_checkemail?token="
+					"https://api.app.example/member_checkemail?token="
 							+ PreferenceHelper.getToken() + "&email="
 							+ Uri.encode(edtEmail.getText().toString().trim()),
 					402);

@@ -112,7 +112,7 @@ public class DaramOffCacheAty extends HttpRequstBaseActivity implements
 	/* 请求剧集下载地址 */
 	private void getURL() {
 		if (CommonUtils.isNetWorkConnected(this)) {
-			get(mHandler, "http://api2.videoapp.example/drama_file?id=" + dramaId, 304);
+			get(mHandler, "https://api2.videoapp.example/drama_file?id=" + dramaId, 304);
 		}
 	}
 

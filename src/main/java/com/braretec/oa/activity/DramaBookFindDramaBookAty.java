@@ -198,7 +198,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 							mHandler.removeMessages(126);
 						}
 						get(mHandler,
-								"http://api2.dramaportal.example/member_relation?action=favorite&type=0&class=screenplay&id="
+								"https://api2.dramaportal.example/member_relation?action=favorite&type=0&class=screenplay&id="
 										+ id + "&token="
 										+ PreferenceHelper.getToken(), 127);
 					} else {
@@ -208,7 +208,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 							mHandler.removeMessages(127);
 						}
 						get(mHandler,
-								"http://api2.dramaportal.example/member_relation?action=favorite&type=1&class=screenplay&id="
+								"https://api2.dramaportal.example/member_relation?action=favorite&type=1&class=screenplay&id="
 										+ id + "&token="
 										+ PreferenceHelper.getToken(), 126);
 					}
@@ -230,7 +230,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 							mHandler.removeMessages(96);
 						}
 						get(mHandler,
-								"http://api2.dramaportal.example/member_relation?action=collect&type=0&class=screenplay&id="
+								"https://api2.dramaportal.example/member_relation?action=collect&type=0&class=screenplay&id="
 										+ id + "&token="
 										+ PreferenceHelper.getToken(), 97);
 					} else {
@@ -240,7 +240,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 							mHandler.removeMessages(97);
 						}
 						get(mHandler,
-								"http://api2.dramaportal.example/member_relation?action=collect&type=1&class=screenplay&id="
+								"https://api2.dramaportal.example/member_relation?action=collect&type=1&class=screenplay&id="
 										+ id + "&token="
 										+ PreferenceHelper.getToken(), 96);
 					}
@@ -254,7 +254,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 		case R.id.btnNext:
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.dramaportal.example/search_list?model=screenplay&order=random&count=3", 66);
+						"https://api2.dramaportal.example/search_list?model=screenplay&order=random&count=3", 66);
 			} else {
 				Toast.makeText(this, "网路未连接，请检查网路...", Toast.LENGTH_SHORT)
 						.show();
@@ -502,7 +502,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 			LoadingStateHelper.getInstance()
 					.resetShortVariable(loading, 1);
 			get(mHandler,
-					"http://api2.dramaportal.example/screenplay_info?token="
+					"https://api2.dramaportal.example/screenplay_info?token="
 							+ PreferenceHelper.getToken() + "&id=" + id, 142);
 		}
 	}
@@ -712,7 +712,7 @@ public class DramaBookFindDramaBookAty extends HttpRequstBaseActivity implements
 						LoadingStateHelper.getInstance().resetShortVariable(
 								loading, 1);
 						get(mHandler,
-								"http://api2.dramaportal.example/screenplay_info?token="
+								"https://api2.dramaportal.example/screenplay_info?token="
 										+ PreferenceHelper.getToken() + "&id=" + id, 142);
 					}
 				}else{

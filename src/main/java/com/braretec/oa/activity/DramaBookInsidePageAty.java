@@ -273,7 +273,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			{
 				try
 				{
-					get(mHandler, "http://api2.dramabook.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + id + "&type=4&content=" + URLEncoder.encode(reivews, "UTF-8"), 129);
+					get(mHandler, "https://api2.dramabook.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + id + "&type=4&content=" + URLEncoder.encode(reivews, "UTF-8"), 129);
 				}
 				catch (UnsupportedEncodingException e)
 				{
@@ -286,7 +286,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			if (!CommonUtils.isStringDataEmpety(result1))
 			{
 				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
-				get(mHandler, "http://api2.dramabook.example/comment_list?&token=" + PreferenceHelper.getToken() + "&type=4&id=" + id, 60);
+				get(mHandler, "https://api2.dramabook.example/comment_list?&token=" + PreferenceHelper.getToken() + "&type=4&id=" + id, 60);
 				edt.setText("");
 			}
 			else
@@ -374,8 +374,8 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 
 		// 获取该戏剧的信息和网络评论数据
 		LoadingStateHelper.getInstance().resetShortVariable(loading, 2);
-		get(mHandler, "http://api2.dramabook.example/screenplay_info?token=" + PreferenceHelper.getToken() + "&id=" + mOrderId, 66);
-		get(mHandler, "http://api2.dramabook.example/comment_list?token=" + PreferenceHelper.getToken() + "&type=4&id=" + mOrderId, 60);
+		get(mHandler, "https://api2.dramabook.example/screenplay_info?token=" + PreferenceHelper.getToken() + "&id=" + mOrderId, 66);
+		get(mHandler, "https://api2.dramabook.example/comment_list?token=" + PreferenceHelper.getToken() + "&type=4&id=" + mOrderId, 60);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				if (mHandler.hasMessages(127))
 					mHandler.removeMessages(127);
 				// 这里仅仅包含增加点赞
-				get(mHandler, "http://api2.dramabook.example/member_relation?action=favorite&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 126);
+				get(mHandler, "https://api2.dramabook.example/member_relation?action=favorite&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 126);
 
 			}
 			else if (dramaBookInfo.getMyfavorite() >= 0)
@@ -615,7 +615,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				if (mHandler.hasMessages(126))
 					mHandler.removeMessages(126);
 
-				get(mHandler, "http://api2.dramabook.example/member_relation?action=favorite&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 127);
+				get(mHandler, "https://api2.dramabook.example/member_relation?action=favorite&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 127);
 			}
 			break;
 
@@ -643,7 +643,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				if (mHandler.hasMessages(97))
 					mHandler.removeMessages(97);
 				// 这里仅仅包含增加收藏
-				get(mHandler, "http://api2.dramabook.example/member_relation?action=collect&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 96);
+				get(mHandler, "https://api2.dramabook.example/member_relation?action=collect&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 96);
 
 			}
 			else if (dramaBookInfo.getMycollect() >= 0)
@@ -654,7 +654,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 				if (mHandler.hasMessages(96))
 					mHandler.removeMessages(96);
 
-				get(mHandler, "http://api2.dramabook.example/member_relation?action=collect&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 97);
+				get(mHandler, "https://api2.dramabook.example/member_relation?action=collect&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 97);
 			}
 			break;
 		}
@@ -749,14 +749,14 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			if (mHandler.hasMessages(123))
 				mHandler.removeMessages(123);
 			if (CommonUtils.isNetWorkConnected(this))
-				get(mHandler, "http://api2.dramabook.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + value2 + "&type=1", 122);
+				get(mHandler, "https://api2.dramabook.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + value2 + "&type=1", 122);
 		}
 		else if (!type)// 取消赞
 		{
 			if (mHandler.hasMessages(122))
 				mHandler.removeMessages(122);
 			if (CommonUtils.isNetWorkConnected(this))
-				get(mHandler, "http://api2.dramabook.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + value2 + "&type=0", 123);
+				get(mHandler, "https://api2.dramabook.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + value2 + "&type=0", 123);
 		}
 	}
 
@@ -968,7 +968,7 @@ public class DramaBookInsidePageAty extends HttpRequstBaseActivity implements Te
 			setLikeAndStoreState(dramaBookInfo);
 			if (CommonUtils.isNetWorkConnected(this) && id > 0)
 			{
-				get(mHandler, "http://api2.dramabook.example/comment_list?token=" + PreferenceHelper.getToken() + "&type=4&id=" + id, 60);
+				get(mHandler, "https://api2.dramabook.example/comment_list?token=" + PreferenceHelper.getToken() + "&type=4&id=" + id, 60);
 			}
 		}
 		else

@@ -93,10 +93,10 @@ public class DramaPlayOverCommentAty extends HttpRequstBaseActivity {
 			String data = edt.getText().toString();
 			if(CommonUtils.isNetWorkConnected(this)&& !TextUtils.isEmpty(token)){
 				if(Integer.valueOf(willTextCount) >=0 && !TextUtils.isEmpty(data) && Integer.valueOf(willTextCount) <= 140){
-					get(mHandler, "http://api2.videoapp.example/comment_add?token="+ token + "&id=" + id + "&type=" + type + "&content=" + Uri.encode(data), 55);
-					get(mHandler, "http://api2.videoapp.example/member_relation?token="+token+"&class=video&action=view&id="+id, 57);
+					get(mHandler, "https://api2.videoapp.example/comment_add?token="+ token + "&id=" + id + "&type=" + type + "&content=" + Uri.encode(data), 55);
+					get(mHandler, "https://api2.videoapp.example/member_relation?token="+token+"&class=video&action=view&id="+id, 57);
 					if(progress>0){
-						get(mHandler, "http://api2.videoapp.example/video_score?token="+token+"&id="+id+"&score="+progress, 51);
+						get(mHandler, "https://api2.videoapp.example/video_score?token="+token+"&id="+id+"&score="+progress, 51);
 					}
 				}else if(TextUtils.isEmpty(data)){
 					Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();

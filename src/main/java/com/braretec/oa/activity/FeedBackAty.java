@@ -88,7 +88,7 @@ public class FeedBackAty extends HttpRequstBaseActivity {
 	 */
 	private void feedBack() {
 		if (CommonUtils.isNetWorkConnected(this)) {
-			get(mHandler, "http://api2.videoapp.example/feedback" + "?token=" + token + "&id=" + id
+			get(mHandler, "https://api2.videoapp.example/feedback" + "?token=" + token + "&id=" + id
 					+ "&content=" + Uri.encode(content) + "&info=" + info,
 					600);
 		} else {

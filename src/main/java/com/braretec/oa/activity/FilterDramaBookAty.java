@@ -96,7 +96,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						  1);
-				get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"
+				get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&count=15"
 						+currentRank + "&token="+PreferenceHelper.getToken()+allString+typeString,61);
 			}
 			break;
@@ -249,7 +249,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
                 JUDGE = 1;
             RefreshHelper.getInstance().resetShortVariable(
                     1);
-            get(mHandler , "http://api.service.example/search_list?"+"model=screenplay&count=15"+ "&token="+PreferenceHelper.getToken()+currentRank+allString+typeString,REFRESH_REQUEST_DATA);
+            get(mHandler , "https://api.service.example/search_list?"+"model=screenplay&count=15"+ "&token="+PreferenceHelper.getToken()+currentRank+allString+typeString,REFRESH_REQUEST_DATA);
         } else {
             UiHelper.toast("网络请求错误，请稍后重试");
             RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
@@ -262,26 +262,26 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
         if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 1) {
 			JUDGE = 1;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=time&count=15"
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=time&count=15"
                     + "&token="+PreferenceHelper.getToken()
                     + "&offset="+listDramaBookBean.size()+allString+typeString,64);
 			
 		} else if(CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 2) {
 			JUDGE = 2;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=hits&count=15"
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=hits&count=15"
                     + "&token="+PreferenceHelper.getToken()
                     + "&offset="+listDramaBookBean.size()+allString+typeString,64);
 		}else if(CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 3) {
 			JUDGE = 3;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=like&count=15"
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=like&count=15"
                     + "&token="+PreferenceHelper.getToken()+allString+typeString
                     + "&offset="+listDramaBookBean.size(),64);
 		} else if(CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 4) {
 			JUDGE = 4;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&count=15"
                      + currentRank + "&token="+PreferenceHelper.getToken()
                      +allString
                     + typeString + "&offset="
@@ -290,7 +290,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 		} else if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)
                 && JUDGE == 5) {
 			JUDGE = 5;
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&count=15"+ currentRank + "&token="+PreferenceHelper.getToken()
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&count=15"+ currentRank + "&token="+PreferenceHelper.getToken()
                     + allString +typeString + "&offset="+ listDramaBookBean.size(),64);
 		} else {
             refreshList.onPullUpRefreshComplete();
@@ -432,13 +432,13 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			lgType.setAdapter(adp);
 		}else{
 			if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) 
-				get(mHandler, "http://api.service.example/tag_list?" + "name=screenplay&type=type",65);
+				get(mHandler, "https://api.service.example/tag_list?" + "name=screenplay&type=type",65);
 		}
 		if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
 			JUDGE =1;
 			LoadingStateHelper.getInstance().resetShortVariable(loading,1);
 			// 剧本列表数据的请求
-			get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=time&count=15"+ "&token="+PreferenceHelper.getToken(),61);
+			get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=time&count=15"+ "&token="+PreferenceHelper.getToken(),61);
 		} else {
 			UiHelper.toast("网络请求错误，请稍后重试");
 		}
@@ -573,7 +573,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
 				JUDGE =1;
 				LoadingStateHelper.getInstance().resetShortVariable(loading,1);
-				get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=time&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
+				get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=time&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
 				
 			}
 			break;
@@ -585,7 +585,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
 				JUDGE =2;
 				LoadingStateHelper.getInstance().resetShortVariable(loading,1);
-				get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=hits&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
+				get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=hits&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
 				
 			}
 			break;
@@ -597,7 +597,7 @@ public class FilterDramaBookAty extends HttpRequstBaseActivity implements
 			if (CommonUtils.isNetWorkConnected(FilterDramaBookAty.this)) {
 				JUDGE =3;
 				LoadingStateHelper.getInstance().resetShortVariable(loading,1);
-				get(mHandler, "http://api.service.example/search_list?"+"model=screenplay&order=like&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
+				get(mHandler, "https://api.service.example/search_list?"+"model=screenplay&order=like&count=15"+ allString +typeString+"&token=" + PreferenceHelper.getToken(),61);
 				
 			}
 			break;

@@ -38,7 +38,7 @@ class FilterDramaBookItemLongClickListener implements OnItemLongClickListener {
 							.isNetWorkConnected(filterDramaBookActivity)) {
 				filterDramaBookActivity.get(
 						filterDramaBookActivity.mHandler,
-						"http://api.filmhub.example/member_relation?action=collect&type="
+						"https://api.filmhub.example/member_relation?action=collect&type="
 								+ 1
 								+ "&class="
 								+ "screenplay"
@@ -53,7 +53,7 @@ class FilterDramaBookItemLongClickListener implements OnItemLongClickListener {
 							.isNetWorkConnected(filterDramaBookActivity)) {
 				filterDramaBookActivity.get(
 						filterDramaBookActivity.mHandler,
-						"http://api.filmhub.example/member_relation?action=collect&type="
+						"https://api.filmhub.example/member_relation?action=collect&type="
 								+ 0
 								+ "&class="
 								+ "screenplay"

@@ -147,7 +147,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 
 	final void onFootergetMore() {
 		if (CommonUtils.isNetWorkConnected(this)) {
-			String path = "http://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
+			String path = "https://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
 					+ currentRank
 					+ typeString
 					+ "&offset="
@@ -163,7 +163,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		if (CommonUtils.isNetWorkConnected(this)) {
 			RefreshHelper.getInstance().resetShortVariable(REQUEST_DATA);
 			
-			String path = "http://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
+			String path = "https://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
 					+ currentRank
 					+ typeString;
 			get(mHandler, path, REFRESH_REQUEST_DATA);
@@ -185,14 +185,14 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		} else {
 			// 加载筛选类型
 			if (CommonUtils.isNetWorkConnected(this)) {
-				String path = "http://api2.videoapp.example/tag_list?name=drama&type=type";
+				String path = "https://api2.videoapp.example/tag_list?name=drama&type=type";
 				get(mHandler,path, 65);
 			}
 		}
 		
 		if (CommonUtils.isNetWorkConnected(this)) {
 			LoadingStateHelper.getInstance().resetShortVariable(loading, REQUEST_DATA);
-			String path = "http://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
+			String path = "https://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
 					+ currentRank;
 			get(mHandler, path, 61);
 		}
@@ -209,7 +209,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		currentRank = rank;
 		if (CommonUtils.isNetWorkConnected(this)) {
 			LoadingStateHelper.getInstance().resetShortVariable(loading, REQUEST_DATA);
-			String path = "http://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
+			String path = "https://api2.videoapp.example/search_list?model=drama&direction=1&count=15"
 					+ currentRank
 					+ typeString;
 			get(mHandler,path, 61);
@@ -296,7 +296,7 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 		case REQUEST_DATA:
 			if (CommonUtils.isNetWorkConnected(this)) {
 				LoadingStateHelper.getInstance().resetShortVariable(loading, REQUEST_DATA);
-				String path = "http://api2.videoapp.example/search_list?model=drama&count=15"
+				String path = "https://api2.videoapp.example/search_list?model=drama&count=15"
 						+ currentRank
 						+ typeString;
 				get(mHandler, path, 61);

@@ -147,7 +147,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 	final void refreshToGetData() {
 		if (CommonUtils.isNetWorkConnected(this)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
+			this.get(mHandler, "https://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank + typeString, REFRESH_REQUEST_DATA);
 		} else {
 			Toast.makeText(getApplication(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
@@ -173,12 +173,12 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 			lgType.setAdapter(adp);
 
 		} else {
-			this.get(mHandler, "http://api.videosite.example/tag_list?name=video&type=type", 65);
+			this.get(mHandler, "https://api.videosite.example/tag_list?name=video&type=type", 65);
 		}
 
 		if (CommonUtils.isNetWorkConnected(this)) {
 			LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
+			this.get(mHandler, "https://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank, 61);
 		}
 
@@ -197,7 +197,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 		currentRank = sort;
 		if (CommonUtils.isNetWorkConnected(this)) {
 			LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
+			this.get(mHandler, "https://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank + typeString, 61);
 		} else {
 			Toast.makeText(this, "网络未连接", Toast.LENGTH_SHORT).show();
@@ -282,7 +282,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 	 */
 	public void onFootergetMore() {
 		if (CommonUtils.isNetWorkConnected(this)) {
-			this.get(mHandler, "http://api.videosite.example/search_list?model=video&direction=1&count=15"
+			this.get(mHandler, "https://api.videosite.example/search_list?model=video&direction=1&count=15"
 					+ currentRank + typeString + "&offset=" + listBeans.size(),
 					64);
 
@@ -301,7 +301,7 @@ public class FilterShortMovieAty extends HttpRequstBaseActivity implements View.
 		case REQUEST_DATA:
 			if (CommonUtils.isNetWorkConnected(this)) {
 				LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-				this.get(mHandler, "http://api.videosite.example/search_list?model=video&count=15"
+				this.get(mHandler, "https://api.videosite.example/search_list?model=video&count=15"
 						+ currentRank + typeString, 61);
 			}
 			break;

@@ -204,7 +204,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		if (1 == JUDGE && CommonUtils.isNetWorkConnected(this)) {
 			JUDGE = 1;
 			get(mHandler,
-					"http://api.media-service.example/search_list" + "?model="
+					"https://api.media-service.example/search_list" + "?model="
 							+ "tutorials" + "&count=" + "15" + "&order=time"
 							+ typeString + "&token="
 							+ PreferenceHelper.getToken() + "&offset="
@@ -212,7 +212,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		} else if (2 == JUDGE && CommonUtils.isNetWorkConnected(this)) {
 			JUDGE = 2;
 			get(mHandler,
-					"http://api.media-service.example/search_list" + "?model="
+					"https://api.media-service.example/search_list" + "?model="
 							+ "tutorials" + "&count=" + "15" + "&order=hits"
 							+ "&token=" + PreferenceHelper.getToken()
 							+ typeString + "&offset=" + linkBeans.size(),
@@ -220,7 +220,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		} else if (3 == JUDGE && CommonUtils.isNetWorkConnected(this)) {
 			JUDGE = 3;
 			get(mHandler,
-					"http://api.media-service.example/search_list" + "?model="
+					"https://api.media-service.example/search_list" + "?model="
 							+ "tutorials" + "&count=" + "15" + "&order=like"
 							+ "&token=" + PreferenceHelper.getToken()
 							+ typeString + "&offset=" + linkBeans.size(),
@@ -228,7 +228,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		} else if (4 == JUDGE && CommonUtils.isNetWorkConnected(this)) {
 			JUDGE = 4;
 			get(mHandler,
-					"http://api.media-service.example/search_list" + "?model="
+					"https://api.media-service.example/search_list" + "?model="
 							+ "tutorials" + "&count=" + "15" + currentRank
 							+ "&token=" + PreferenceHelper.getToken() + typeString
 							+ "&offset=" + linkBeans.size(),
@@ -246,7 +246,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			JUDGE = 4;
 			RefreshHelper.getInstance().resetShortVariable(
 					REQUEST_DATA);
-			get(mHandler, "http://api.media-service.example/search_list" + "?model="
+			get(mHandler, "https://api.media-service.example/search_list" + "?model="
 					+ "tutorials" + "&count=" + "15" + "&token="
 					+ PreferenceHelper.getToken() + currentRank + typeString,
 					REFRESH_REQUEST_DATA);
@@ -269,7 +269,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 		} else // 向服务器请求
 		{
 			get(mHandler,
-					"http://api.media-service.example/tag_list?name=tutorials&type=type",
+					"https://api.media-service.example/tag_list?name=tutorials&type=type",
 					65);
 		}
 
@@ -278,7 +278,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 			JUDGE = 1;
 			LoadingStateHelper.getInstance().resetShortVariable(loading,
 					REQUEST_DATA);
-			get(mHandler, "http://api.media-service.example/search_list" + "?model="
+			get(mHandler, "https://api.media-service.example/search_list" + "?model="
 					+ "tutorials" + "&count=" + "15" + "&order=time" + "&token="
 					+ PreferenceHelper.getToken(), 61);
 		}
@@ -322,7 +322,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						REQUEST_DATA);
 				get(mHandler,
-						"http://api.media-service.example/search_list" + "?model="
+						"https://api.media-service.example/search_list" + "?model="
 								+ "tutorials" + "&count=" + "15" + "&order=time"
 								+ typeString + "&token="
 								+ PreferenceHelper.getToken(),
@@ -344,7 +344,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						REQUEST_DATA);
 				get(mHandler,
-						"http://api.media-service.example/search_list" + "?model="
+						"https://api.media-service.example/search_list" + "?model="
 								+ "tutorials" + "&count=" + "15" + "&order=hits"
 								+ typeString + "&token="
 								+ PreferenceHelper.getToken(),
@@ -365,7 +365,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						REQUEST_DATA);
 				get(mHandler,
-						"http://api.media-service.example/search_list" + "?model="
+						"https://api.media-service.example/search_list" + "?model="
 								+ "tutorials" + "&count=" + "15" + "&order=like"
 								+ typeString + "&token="
 								+ PreferenceHelper.getToken(),
@@ -430,7 +430,7 @@ public class FilterTeachCourseAty extends HttpRequstBaseActivity implements
 				LoadingStateHelper.getInstance().resetShortVariable(loading,
 						REQUEST_DATA);
 				get(mHandler,
-						"http://api.media-service.example/search_list" + "?model="
+						"https://api.media-service.example/search_list" + "?model="
 								+ "tutorials" + "&count=" + "15" + currentRank
 								+ "&token=" + PreferenceHelper.getToken()
 								+ typeString,

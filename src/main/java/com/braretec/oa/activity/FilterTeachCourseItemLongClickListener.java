@@ -38,7 +38,7 @@ class FilterTeachCourseItemLongClickListener implements OnItemLongClickListener 
 							.isNetWorkConnected(filterTeachCourseActivity)) {
 				filterTeachCourseActivity.get(
 						filterTeachCourseActivity.mHandler,
-						"http://api.filmhub.example/member_relation?action=collect&type="
+						"https://api.filmhub.example/member_relation?action=collect&type="
 								+ 1
 								+ "&class="
 								+ "text"
@@ -53,7 +53,7 @@ class FilterTeachCourseItemLongClickListener implements OnItemLongClickListener 
 							.isNetWorkConnected(filterTeachCourseActivity)) {
 				filterTeachCourseActivity.get(
 						filterTeachCourseActivity.mHandler,
-						"http://api.filmhub.example/member_relation?action=collect&type="
+						"https://api.filmhub.example/member_relation?action=collect&type="
 								+ 0
 								+ "&class="
 								+ "text"

@@ -83,7 +83,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 		if (CommonUtils.isNetWorkConnected(this) && !TextUtils.isEmpty(tToken)
 				&& !TextUtils.isEmpty(tPlatformName)) {
 			// 第三方接口登录，参数分别为platform token openid
-			get(mHandler, "http://api.videoapp.example/oauth_login"
+			get(mHandler, "https://api.videoapp.example/oauth_login"
 					+ "?platform=" + tPlatformName
 					+ "&oatoken=" + tToken
 					+ "&openid=" + tOpenId,
@@ -160,7 +160,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 		String password = edtPassword.getText().toString();
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-			get(mHandler, "http://api.videoapp.example/member_login"
+			get(mHandler, "https://api.videoapp.example/member_login"
 					+ "?&name=" + Uri.encode(userName.toString())
 					+ "&pwd=" + Uri.encode(password.toString()),
 					150);
@@ -177,7 +177,7 @@ public class LoginUserAty extends HttpRequstBaseActivity {
 		String password = edtPassword.getText().toString();
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-			get(mHandler, "http://api.videoapp.example/member_login"
+			get(mHandler, "https://api.videoapp.example/member_login"
 					+ "?&name=" + Uri.encode(userName.toString())
 					+ "&pwd=" + Uri.encode(password.toString()),
 					99);

@@ -57,18 +57,18 @@ public class MoviePlayOverCommentAty extends HttpRequstBaseActivity {
 						&& Integer.valueOf(sizeCount) <= 140) {
 					{
 						// 提交评论
-						get(mHandler, "http://api.videoapp.example/comment_add"
+						get(mHandler, "https://api.videoapp.example/comment_add"
 								+ "?token=" + token + "&id=" + id
 								+ "&type=" + type
 								+ "&content=" + Uri.encode(content),
 								55);
-						get(mHandler, "http://api.videoapp.example/member_relation"
+						get(mHandler, "https://api.videoapp.example/member_relation"
 								+ "?token=" + token
 								+ "&class=video&action=view&id=" + id,
 								57);
 						if (progress > 0) {
 							// 有评分时提交评分
-							get(mHandler, "http://api.videoapp.example/video_score"
+							get(mHandler, "https://api.videoapp.example/video_score"
 									+ "?token=" + token + "&id=" + id + "&score="
 									+ progress, 51);
 						}

@@ -98,7 +98,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 		if (CommonUtils.isNetWorkConnected(this)) {
 			mHandler.removeMessages(REFRESH_TREND);
 			RefreshHelper.getInstance().resetShortVariable(REFRESH_TREND);
-			get(mHandler, "http://api.example/my_trend?count=15" + "&token=" + token
+			get(mHandler, "https://api.example/my_trend?count=15" + "&token=" + token
 					+ "&id=" + id, REFRESH_TREND);
 		} else {
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
@@ -109,7 +109,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 		if (CommonUtils.isNetWorkConnected(this)) {
 			tvloading.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-			get(mHandler, "http://api.example/my_trend?count=15" + "&token=" + token
+			get(mHandler, "https://api.example/my_trend?count=15" + "&token=" + token
 					+ "&id=" + id, 124);
 		}
 	}
@@ -211,7 +211,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 
 			try {
 				if (CommonUtils.isNetWorkConnected(this)) {
-					get(mHandler, "http://api.example/comment_add?token="
+					get(mHandler, "https://api.example/comment_add?token="
 							+ token + "&id=" + commentId
 							+ "&type=34&content="
 							+ URLEncoder.encode(commentStr, "UTF-8"),
@@ -288,7 +288,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 
 			if (!CommonUtils.isStringDataEmpety(deleteJson)) {
 				if (CommonUtils.isNetWorkConnected(this)) {
-					get(mHandler, "http://api.example/my_trend?count=15" + "&token="
+					get(mHandler, "https://api.example/my_trend?count=15" + "&token="
 							+ token + "&id=" + id, 124);
 				}
 			}
@@ -343,7 +343,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 				mHandler.removeMessages(123);
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
-				get(mHandler, "http://api.example/member_relation?action="
+				get(mHandler, "https://api.example/member_relation?action="
 						+ "praise&class=trend&type=1&token=" + token + "&id="
 						+ id, 122);
 			}
@@ -355,7 +355,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 			}
 
 			if (CommonUtils.isNetWorkConnected(this)) {
-				get(mHandler, "http://api.example/member_relation?action="
+				get(mHandler, "https://api.example/member_relation?action="
 						+ "praise&class=trend&type=0&token=" + token + "&id="
 						+ id, 123);
 			}

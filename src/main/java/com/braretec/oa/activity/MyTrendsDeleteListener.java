@@ -22,7 +22,7 @@ class MyTrendsDeleteListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if (CommonUtils.isNetWorkConnected(trendsAty)) {
 			trendsAty.get(trendsAty.mHandler,
-							"http://api2.appserver.example/trend_delete?"
+							"https://api2.appserver.example/trend_delete?"
 									+ "token=" + trendsAty.token
 									+ "&id="
 									+ ((UserMyDynamicBean) trendsAty.listBean.get(

@@ -21,7 +21,7 @@ class MyTrendsPullRefreshListener implements PullRefreshListener{
 	public void onPullUpToRefresh(PullRefreshView view) {
 		if (CommonUtils.isNetWorkConnected(trendsAty)) {
 			trendsAty.get(trendsAty.mHandler,
-							"http://api2.appserver.example/my_trend?"
+							"https://api2.appserver.example/my_trend?"
 									+ "token=" + trendsAty.token
 									+ "&count=15&offset="
 									+ trendsAty.listBean.size(),

@@ -88,7 +88,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 	}
 	final void removePersionalLetter(){
 		if (CommonUtils.isNetWorkConnected(PersionalLetterInfoMessageAty.this)) {
-			String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+1000+"&id="+userId;
+			String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+1000+"&id="+userId;
 			
 			get(mHandler, url, GET_LIST);
 		}
@@ -101,7 +101,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 			mHandler.removeMessages(REFRESH);
 			RefreshHelper.getInstance().resetShortVariable(1);
 			int viewcount=count*count_j;
-			String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+viewcount+"&id="+userId;;
+			String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+viewcount+"&id="+userId;;
 				get(mHandler, url, REFRESH);
 			
 			
@@ -117,7 +117,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 			RefreshHelper.getInstance().resetShortVariable(1);
              setJ(count_j*count);
 		int data_count=count_j*count;
-			String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+data_count+"&id="+userId;;
+			String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+data_count+"&id="+userId;;
 				get(mHandler, url, REFRESH_DOWN);
 		 
 			
@@ -131,13 +131,13 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 		if (CommonUtils.isNetWorkConnected(PersionalLetterInfoMessageAty.this)) {
 			mHandler.removeMessages(REFRESH_UP);
 			RefreshHelper.getInstance().resetShortVariable(1);
-			String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&offset="+infoBeans.size();
+			String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&offset="+infoBeans.size();
 				get(mHandler, url, REFRESH_UP);
 			}		
 			}
 	private void requestData() {
 		if (CommonUtils.isNetWorkConnected(PersionalLetterInfoMessageAty.this)) {
-		String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+count+"&id="+userId;
+		String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&count="+count+"&id="+userId;
 			get(mHandler, url, 0X00c9);}
 		
 			
@@ -151,7 +151,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 			
 				try {
 					String con=URLEncoder.encode(msgEt.getText().toString(), "UTF-8");
-				String url = "http://api.app.example/message_send"+"?token="+token+"&id="+userId+"&content="+con;
+				String url = "https://api.app.example/message_send"+"?token="+token+"&id="+userId+"&content="+con;
 				for (int i = 0; i < con.toCharArray().length; i++) {
 					System.out.println(con.toCharArray()[i]);
 				}
@@ -269,7 +269,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 				for (int i = 0; i <jsonArray.length(); i++) {
 					
 					JSONObject jsonobject=(JSONObject)jsonArray.get(i);
-					String url = "http://api.app.example/message_delete" + "?token="+token+"&id="+jsonobject.getInt("id");
+					String url = "https://api.app.example/message_delete" + "?token="+token+"&id="+jsonobject.getInt("id");
 					get(mHandler, url, 0X00ca);
 					}
 			} catch (JSONException e) {
@@ -284,7 +284,7 @@ public class PersionalLetterInfoMessageAty extends HttpRequstBaseActivity
 			if (!json.equals("error")) {
 				int i = Integer.parseInt(json);
 				if (i > 0) {
-					String url = "http://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&id="+userId;
+					String url = "https://api.app.example/message_dialog" + "?direction="+1+"&token="+token+"&id="+userId;
 						get(mHandler, url, 0X00c9);
 					
 					adapter = new MessageAdapter(

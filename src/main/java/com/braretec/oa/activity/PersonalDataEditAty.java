@@ -86,7 +86,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			setUserPrimitiveData(userBean);
 			if ((CommonUtils.isNetWorkConnected(this))
 					&& !TextUtils.isEmpty(token) && userId > 0) {
-				String pathSign = "http://api.videoapp.example/member_upload_sign?&token="
+				String pathSign = "https://api.videoapp.example/member_upload_sign?&token="
 						+ token;
 				get(mHandler, pathSign, 102);
 			}
@@ -162,12 +162,12 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 	private void requestMethod() {
 		if ((CommonUtils.isNetWorkConnected(this)) && !TextUtils.isEmpty(token)
 				&& userId > 0) {
-			String pathSign = "http://api.videoapp.example/member_upload_sign?&token=" + token;
+			String pathSign = "https://api.videoapp.example/member_upload_sign?&token=" + token;
 			get(mHandler, pathSign, 102);
 		}
 		if ((CommonUtils.isNetWorkConnected(this)) && !TextUtils.isEmpty(token)
 				&& userId > 0) {
-			String requestStr = "http://api.videoapp.example/member_info?&token=" + token
+			String requestStr = "https://api.videoapp.example/member_info?&token=" + token
 					+ "&id=" + userId + "&isprivate=1";
 			get(mHandler, requestStr, 101);
 		}
@@ -251,7 +251,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 					signMark = PreferenceHelper.getUserSign();
 					ByteArrayOutputStream byOut = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byOut);
-					String storageUrl = "http://api.videoapp.example/member_upload_face?"
+					String storageUrl = "https://api.videoapp.example/member_upload_face?"
 							+ "token=" + token + "&" + "sign=" + signMark;
 					postFileToServer(storageUrl, directoryUrl, 103);
 					dia.show();
@@ -261,7 +261,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 		} else if (resultCode == ATY_CODE_NICKENAME) {
 			resetNickName = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
-				String nickUrl = "http://api.videoapp.example/member_edit?token=" + token
+				String nickUrl = "https://api.videoapp.example/member_edit?token=" + token
 						+ "&field=nick&nick=" + Uri.encode(resetNickName);
 				get(mHandler, nickUrl, 105);
 			}
@@ -269,7 +269,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 		} else if (resultCode == ATY_CODE_EMAIL) {
 			resetEmail = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
-				String emailUrl = "http://api.app.example/member_checkemail?token=" + token
+				String emailUrl = "https://api.app.example/member_checkemail?token=" + token
 						+ "&email=" + Uri.encode(resetEmail);
 				get(mHandler, emailUrl, 106);
 			}
@@ -281,14 +281,14 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 				sexInt = 2;
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
-				String sexUlr = "http://api.videoapp.example/member_edit?token=" + token
+				String sexUlr = "https://api.videoapp.example/member_edit?token=" + token
 						+ "&field=sex&sex=" + sexInt;
 				get(mHandler, sexUlr, 107);
 			}
 		} else if (resultCode == ATY_CODE_PORSONAL_INTRUDUCE) {
 			resetPersonalIntruduce = data.getExtras().getString("result");
 			if (CommonUtils.isNetWorkConnected(this)) {
-				String profileData = "http://api.videoapp.example/member_edit?token=" + token
+				String profileData = "https://api.videoapp.example/member_edit?token=" + token
 						+ "&field=profile&profile=" + Uri.encode(resetPersonalIntruduce);
 				get(mHandler, profileData, 108);
 			}
@@ -426,7 +426,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 			}
 			final boolean isNetWorkConnected = CommonUtils.isNetWorkConnected(getApplicationContext());
 			if (isNetWorkConnected) {
-				String storageUrl = "http://api.videoapp.example/member_save_face?"
+				String storageUrl = "https://api.videoapp.example/member_save_face?"
 						+ pathData.toString() + "&token=" + token + "&sign="
 						+ signMark;
 				get(mHandler, storageUrl, 104);
@@ -441,7 +441,7 @@ public class PersonalDataEditAty extends HttpRequstBaseActivity {
 					final boolean isCanUP = CommonUtils
 							.isNetWorkConnected(this);
 					if (isCanUP && !TextUtils.isEmpty(token) && userId > 0) {
-						String pathInfor = "http://api.videoapp.example/member_info?"
+						String pathInfor = "https://api.videoapp.example/member_info?"
 								+ "&token=" + token + "&id=" + userId + "&"
 								+ "isprivate=1";
 						get(mHandler, pathInfor, 152);

@@ -48,15 +48,15 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 	private void requestMethod() {
 		// 有网络
 		if (TextUtils.isEmpty(PreferenceHelper.getToken()) && CommonUtils.isNetWorkConnected(this) && userId > 0) {
-			get(mHandler, "http://api.example/member_info"
+			get(mHandler, "https://api.example/member_info"
 			// 获取用户信息
 					+ "?id=" + userId + "&isprivate=1", 101); // 获取非用户本人
 		} else if (!PreferenceHelper.getToken().equalsIgnoreCase(token) && CommonUtils.isNetWorkConnected(this) && userId > 0) {
-			get(mHandler, "http://api.example/member_info"
+			get(mHandler, "https://api.example/member_info"
 			// 获取用户信息
 					+ "?token=" + PreferenceHelper.getToken() + "&id=" + userId + "&isprivate=1", 101); // 获取非用户本人
 		} else if (userId > 0) {
-			get(mHandler, "http://api.example/member_info"
+			get(mHandler, "https://api.example/member_info"
 			// 获取用户信息
 					+ "?token=" + PreferenceHelper.getToken() + "&id=" + userId + "&isprivate=1", 101);
 		}
@@ -205,7 +205,7 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 				{
 					mHandler.removeMessages(133);
 				}
-				get(mHandler, "http://api.example/member_relation" + "?class=member&action=attention&type=1&token="
+				get(mHandler, "https://api.example/member_relation" + "?class=member&action=attention&type=1&token="
 						+ PreferenceHelper.getToken() + "&id=" + userId, 132);
 			} else if (attentionBoolean && CommonUtils.isNetWorkConnected(this) && userId != PreferenceHelper.getUserId()) {
 				btnAttention.setBackgroundColor(Color.parseColor("#f39c12"));
@@ -215,7 +215,7 @@ public class PersonalHomeAty extends HttpRequstBaseActivity {
 				{
 					mHandler.removeMessages(132);
 				}
-				get(mHandler, "http://api.example/member_relation" + "?class=member&action=attention&type=0&token="
+				get(mHandler, "https://api.example/member_relation" + "?class=member&action=attention&type=0&token="
 						+ PreferenceHelper.getToken() + "&id=" + userId, 133);
 			}
 

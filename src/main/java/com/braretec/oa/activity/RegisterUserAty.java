@@ -74,7 +74,7 @@ public class RegisterUserAty extends HttpRequstBaseActivity {
 		String password = edtPassword.getText().toString();
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-			String url = "http://api.videoapp.example/member_register"
+			String url = "https://api.videoapp.example/member_register"
 					+ "?name=" + Uri.encode(userName)
 					+ "&pwd=" + Uri.encode(password);
 			if (!TextUtils.isEmpty(tToken)) {
@@ -93,7 +93,7 @@ public class RegisterUserAty extends HttpRequstBaseActivity {
 		if (CommonUtils.isNetWorkConnected(this) && !TextUtils.isEmpty(tToken)
 				&& !TextUtils.isEmpty(tPlatformName)) {
 			// 第三方接口登录，参数分别为platform token openid
-			get(mHandler, "http://api.videoapp.example/oauth_login"
+			get(mHandler, "https://api.videoapp.example/oauth_login"
 					+ "?platform=" + tPlatformName
 					+ "&oatoken=" + tToken
 					+ "&openid=" + tOpenId,

@@ -36,7 +36,7 @@ public class SearchMicroFilmActivity extends HttpRequstBaseActivity {
 		setContentView(R.layout.activity_search_micro_film);
 		initViews();
 		if (CommonUtils.isNetWorkConnected(this)) {
-			get(mHandler, "http://api2.filmhub.example/search_hot", 61);
+			get(mHandler, "https://api2.filmhub.example/search_hot", 61);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
     	if(CommonUtils.isNetWorkConnected(this)){
     		tvloading.setText("努力加载中...");
     		LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-    		get(mHandler, "http://api.example/member_attention?token="+token, 204);
+    		get(mHandler, "https://api.example/member_attention?token="+token, 204);
     	}
     }
     
@@ -117,7 +117,7 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
     	if(CommonUtils.isNetWorkConnected(this)){
     		tvloading.setText("努力加载中...");
     		LoadingStateHelper.getInstance().resetShortVariable(loading, 1);
-    		get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), 205);
+    		get(mHandler, "https://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), 205);
     	}
     }
     
@@ -227,11 +227,11 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			if(tag==REFRESH_DOWN_ATTENTION){
 				mHandler.removeMessages(REFRESH_DOWN_ATTENTION);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_attention?token="+token, REFRESH_DOWN_ATTENTION);
+				get(mHandler, "https://api.example/member_attention?token="+token, REFRESH_DOWN_ATTENTION);
 			}else if(tag==REFRESH_DOWN_SEARCH){
 				mHandler.removeMessages(REFRESH_DOWN_SEARCH);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_DOWN_SEARCH);
+				get(mHandler, "https://api.example/member_search?count=30&token=" + token + "&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_DOWN_SEARCH);
 			}
 		}else{
 			RefreshHelper.getInstance().CheckRefreshInLoading(tag==REFRESH_DOWN_ATTENTION?attentionListView:searchListView,true);
@@ -242,11 +242,11 @@ public class SelectContactAty extends HttpRequstBaseActivity implements View.OnC
 			if(tag==REFRESH_UP_ATTENTION){
 				mHandler.removeMessages(REFRESH_UP_ATTENTION);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_attention?token="+token+"&offset="+attentionListbean.size(), REFRESH_UP_ATTENTION);
+				get(mHandler, "https://api.example/member_attention?token="+token+"&offset="+attentionListbean.size(), REFRESH_UP_ATTENTION);
 			}else if(tag==REFRESH_UP_SEARCH){
 				mHandler.removeMessages(REFRESH_UP_SEARCH);
 				RefreshHelper.getInstance().resetShortVariable(1);
-				get(mHandler, "http://api.example/member_search?&token=" + token + "&offset="+searchListbean.size()+"&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_UP_SEARCH);
+				get(mHandler, "https://api.example/member_search?&token=" + token + "&offset="+searchListbean.size()+"&search=" + Uri.encode(inputUser.getText().toString()), REFRESH_UP_SEARCH);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public class SlideMenuContentAty extends FragmentActivity {
 				.replace(R.id.slidingmenu_leftmenu, new CategoryMenuFragment())
 				.commit();
 		FinalHttp fh = new FinalHttp();
-		fh.get("http://api.example/android/app_version?",new SlideMenuJsonCallBack(this));
+		fh.get("https://api.example/android/app_version?",new SlideMenuJsonCallBack(this));
 	}
 	
 	Handler mHandler = new SlideMenuUpdateHandler(this);

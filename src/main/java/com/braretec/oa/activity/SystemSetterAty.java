@@ -157,7 +157,7 @@ public class SystemSetterAty extends HttpRequstBaseActivity implements
 		/** 检查更新 */
 		case R.id.sys_setter_update:
 			if (CommonUtils.isNetWorkConnected(this)) {
-				get(mHandler, "http://api2.appserver.example/android/app_version?", 700);
+				get(mHandler, "https://api2.appserver.example/android/app_version?", 700);
 			}
 			break;
 		default:

@@ -223,9 +223,9 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 
 			LoadingStateHelper.getInstance().resetShortVariable(loading, 3);
 
-			get(mHandler, "http://api.videoapp.example/tutorial_info?id=" + id + "&token=" + PreferenceHelper.getToken(), 74);
-			get(mHandler, "http://api.videoapp.example/comment_list?type=5&order=time&id=" + id + "&token=" + PreferenceHelper.getToken(), 76);
-			get(mHandler, "http://api.videoapp.example/tutorial_related?id=" + id + "&token=" + PreferenceHelper.getToken(), 75);
+			get(mHandler, "https://api.videoapp.example/tutorial_info?id=" + id + "&token=" + PreferenceHelper.getToken(), 74);
+			get(mHandler, "https://api.videoapp.example/comment_list?type=5&order=time&id=" + id + "&token=" + PreferenceHelper.getToken(), 76);
+			get(mHandler, "https://api.videoapp.example/tutorial_related?id=" + id + "&token=" + PreferenceHelper.getToken(), 75);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 					if (mHandler.hasMessages(96)) {
 						mHandler.removeMessages(96);
 					}
-					get(mHandler, "http://api.videoapp.example/member_relation?action=collect&type=0&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
+					get(mHandler, "https://api.videoapp.example/member_relation?action=collect&type=0&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
 							97);
 				} else {// 没收藏
 					reStore.setBackgroundResource(R.drawable.storecenter_pre);
@@ -323,7 +323,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 					if (mHandler.hasMessages(97)) {
 						mHandler.removeMessages(97);
 					}
-					get(mHandler, "http://api.videoapp.example/member_relation?action=collect&type=1&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
+					get(mHandler, "https://api.videoapp.example/member_relation?action=collect&type=1&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
 							96);
 				}
 			}
@@ -347,7 +347,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 						mHandler.removeMessages(126);
 					}
 
-					get(mHandler, "http://api.videoapp.example/member_relation?action=favorite&type=0&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
+					get(mHandler, "https://api.videoapp.example/member_relation?action=favorite&type=0&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
 							127);
 				} else {// 未点赞
 					like.setBackgroundResource(R.drawable.collect_pre);
@@ -356,7 +356,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 					if (mHandler.hasMessages(127)) {
 						mHandler.removeMessages(127);
 					}
-					get(mHandler, "http://api.videoapp.example/member_relation?action=favorite&type=1&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
+					get(mHandler, "https://api.videoapp.example/member_relation?action=favorite&type=1&class=text&id=" + coid + "&token=" + PreferenceHelper.getToken(),
 							126);
 				}
 			}
@@ -476,7 +476,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 
 				try {
 					get(mHandler,
-							"http://api.videoapp.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + coid + "&type=5&content=" + URLEncoder.encode(content, "UTF-8"),
+							"https://api.videoapp.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + coid + "&type=5&content=" + URLEncoder.encode(content, "UTF-8"),
 							129);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -492,7 +492,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			if (!CommonUtils.isStringDataEmpety(requestJson)) {
 
 				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
-				get(mHandler, "http://api.videoapp.example/comment_list?type=5&order=time&token=" + PreferenceHelper.getToken() + "&id=" + coid, 76);
+				get(mHandler, "https://api.videoapp.example/comment_list?type=5&order=time&token=" + PreferenceHelper.getToken() + "&id=" + coid, 76);
 				edt.setText("");
 
 			} else {
@@ -637,11 +637,11 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 
 			if (mycollect <= 0 && CommonUtils.isNetWorkConnected(this)) {
 				// 收藏
-				get(mHandler, "http://api.videoapp.example/member_relation?action=collect&type=1&class=text&id=" + cid + "&token=" + PreferenceHelper.getToken(),
+				get(mHandler, "https://api.videoapp.example/member_relation?action=collect&type=1&class=text&id=" + cid + "&token=" + PreferenceHelper.getToken(),
 						137);
 			} else if (mycollect > 0 && CommonUtils.isNetWorkConnected(this)) {
 				// 取消收藏
-				get(mHandler, "http://api.videoapp.example/member_relation?action=collect&type=0&class=text&id=" + cid + "&token=" + PreferenceHelper.getToken(),
+				get(mHandler, "https://api.videoapp.example/member_relation?action=collect&type=0&class=text&id=" + cid + "&token=" + PreferenceHelper.getToken(),
 						138);
 			}
 		}
@@ -688,7 +688,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 				mHandler.removeMessages(123);
 			}
 			if (CommonUtils.isNetWorkConnected(this)) {
-				get(mHandler, "http://api.videoapp.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + cid + "&type=1",
+				get(mHandler, "https://api.videoapp.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + cid + "&type=1",
 						122);
 			}
 		} else if (!isPraise) {
@@ -697,7 +697,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			}
 
 			if (CommonUtils.isNetWorkConnected(this)) {
-				get(mHandler, "http://api.videoapp.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + cid + "&type=0",
+				get(mHandler, "https://api.videoapp.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + cid + "&type=0",
 						123);
 			}
 		}
@@ -718,7 +718,7 @@ public class TeachingInsidePagerInfoAty extends HttpRequstBaseActivity implement
 			if (CommonUtils.isNetWorkConnected(this)) {
 
 				if (coid > 0) {
-					get(mHandler, "http://api.videoapp.example/comment_list?type=5&order=time&id=" + coid + "&token=" + PreferenceHelper.getToken(),
+					get(mHandler, "https://api.videoapp.example/comment_list?type=5&order=time&id=" + coid + "&token=" + PreferenceHelper.getToken(),
 							76);
 				}
 			}

@@ -23,7 +23,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        adapter.http.get("http://api2.videoapp.example/comment_delete?token=" + adapter.token + "&id="
+        adapter.http.get("https://api2.videoapp.example/comment_delete?token=" + adapter.token + "&id="
                 + commentId, new DeleteCallback(this, position));// 欲访问的地址
 
         dialog.dismiss();

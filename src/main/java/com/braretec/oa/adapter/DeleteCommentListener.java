@@ -26,7 +26,7 @@ class DeleteCommentListener implements  OnClickListener{
 	public void onClick(View v) {
 		String token = PreferenceHelper.getToken();
 		
-		String url = "http://api2.videoapp.example/comment_delete?token=" + token + "&id=" + id;
+		String url = "https://api2.videoapp.example/comment_delete?token=" + token + "&id=" + id;
 		adapter.http.get(url, new DeleteCommentCallback(this, position));
 		dialog.dismiss();
 	}

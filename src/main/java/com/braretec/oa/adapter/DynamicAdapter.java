@@ -314,7 +314,7 @@ public class DynamicAdapter extends BaseAdapter implements OnClickListener {
             return;
         } else {
             if (CommonUtils.isNetWorkConnected(context)) {
-                String requestUrl = "http://api.videohub.example/entry_info?entrytype=" + ((UserMyDynamicBean) items.get(position)).getEntrytype() + "&" + "id=" + ((UserMyDynamicBean) items.get(position)).getEntryid();
+                String requestUrl = "https://api.videohub.example/entry_info?entrytype=" + ((UserMyDynamicBean) items.get(position)).getEntrytype() + "&" + "id=" + ((UserMyDynamicBean) items.get(position)).getEntryid();
                 httpClient.get(requestUrl, new EntryInfoCallback(this, items, position, holder));
             }
         }

@@ -244,7 +244,7 @@ public class DynamicAdapter2 extends BaseAdapter
 		{
 			if(CommonUtils.isNetWorkConnected(context))
 			{
-				http.get("http://api2.videoapp.example/entry_info" + "?entrytype=" + ((UserMyDynamicBean)items.get(postion)).getEntrytype() + "&id=" + ((UserMyDynamicBean)items.get(postion)).getEntryid(), new DynamicInfoCallBack(this, items, postion, dynamicItemHolder));
+				http.get("https://api2.videoapp.example/entry_info" + "?entrytype=" + ((UserMyDynamicBean)items.get(postion)).getEntrytype() + "&id=" + ((UserMyDynamicBean)items.get(postion)).getEntryid(), new DynamicInfoCallBack(this, items, postion, dynamicItemHolder));
 			}
 		}
 	}

@@ -190,7 +190,7 @@ public class MessageAdapter extends BaseAdapter
 	final void deleteMessage(int msgId, List msgList)
 	{	
 		
-		http.get("http://api2.videoapp.example/message_delete?token=" + PreferenceHelper.getToken() + "&id=" + msgId, new DeleteMessageCallBack(this));
+		http.get("https://api2.videoapp.example/message_delete?token=" + PreferenceHelper.getToken() + "&id=" + msgId, new DeleteMessageCallBack(this));
 	}
 	
 	public int getPointx() 

@@ -129,7 +129,7 @@ public class UserTrendsAdapter extends BaseAdapter implements OnClickListener {
 		viewHolder.targetTitle.setText("");
 		viewHolder.targetTitle.invalidate();
 		if (CommonUtils.isNetWorkConnected(context))
-			http.get("http://api2.service.example/entry_info?entrytype="+ ((DynamicBean) list.get(position)).getEntrytype()+ "&id="+ ((DynamicBean) list.get(position)).getEntryid(),new EntryInfoCallBack(this, list , position, viewHolder));
+			http.get("https://api2.service.example/entry_info?entrytype="+ ((DynamicBean) list.get(position)).getEntrytype()+ "&id="+ ((DynamicBean) list.get(position)).getEntryid(),new EntryInfoCallBack(this, list , position, viewHolder));
 	}
 
 	/**

@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (CommonUtils.isNetWorkConnected(owner.getActivity())){
-			owner.get(owner.handler, "http://api.microfilm.example/trend_delete?"
+			owner.get(owner.handler, "https://api.microfilm.example/trend_delete?"
 					+ "token=" + PreferenceHelper.getToken() + "&id="
 					+ trend.getId(), 134);
 		}

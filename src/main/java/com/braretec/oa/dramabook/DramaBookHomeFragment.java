@@ -122,8 +122,8 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
     if (CommonUtils.isNetWorkConnected(this.contentActivity))
     {
       LoadingStateHelper.getInstance().resetShortVariable(this.loadingView, 2);
-      get(this.handler, "http://api2.videosite.example/focus_pic?name=screenplay", 53);
-      get(this.handler, "http://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken(), 60);
+      get(this.handler, "https://api2.videosite.example/focus_pic?name=screenplay", 53);
+      get(this.handler, "https://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken(), 60);
     }
   }
 
@@ -135,12 +135,12 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
     if (CommonUtils.isNetWorkConnected(this.contentActivity))
     {
       RefreshHelper.getInstance().resetShortVariable(2);
-      get(this.handler, "http://api2.videosite.example/focus_pic?name=screenplay", 1);
+      get(this.handler, "https://api2.videosite.example/focus_pic?name=screenplay", 1);
 
       if (!TextUtils.isEmpty(PreferenceHelper.getToken()))
-        get(this.handler, "http://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken(), 2);
+        get(this.handler, "https://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken(), 2);
       else
-        get(this.handler, "http://api2.videosite.example/search_list?model=screenplay&attr=2&count=15", 2);
+        get(this.handler, "https://api2.videosite.example/search_list?model=screenplay&attr=2&count=15", 2);
     }
   }
 
@@ -195,7 +195,7 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
       break;
     case R.id.topRight:
       if (CommonUtils.isNetWorkConnected(this.contentActivity))
-        get(this.handler, "http://api2.videosite.example/search_list?model=screenplay&order=random&count=3", 66);
+        get(this.handler, "https://api2.videosite.example/search_list?model=screenplay&order=random&count=3", 66);
 
       break;
     }
@@ -384,14 +384,14 @@ public class DramaBookHomeFragment extends HttpRequstBaseFragment
       int id = this.selectedBook.getId();
 
       if ((mycollect <= 0) && (CommonUtils.isNetWorkConnected(this.contentActivity))) {
-        get(this.handler, "http://api2.videosite.example/member_relation?action=collect&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 96);
+        get(this.handler, "https://api2.videosite.example/member_relation?action=collect&type=1&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 96);
       }
       else
       {
         if ((mycollect <= 0) || (!CommonUtils.isNetWorkConnected(this.contentActivity)))
           return true;
 
-        get(this.handler, "http://api2.videosite.example/member_relation?action=collect&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 97);
+        get(this.handler, "https://api2.videosite.example/member_relation?action=collect&type=0&class=screenplay&id=" + id + "&token=" + PreferenceHelper.getToken(), 97);
       }
     }
     return true;

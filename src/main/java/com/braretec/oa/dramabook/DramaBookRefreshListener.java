@@ -24,6 +24,6 @@ class DramaBookRefreshListener
   public void onPullUpToRefresh(PullRefreshView refreshView)
   {
     if (CommonUtils.isNetWorkConnected(this.fragment.getActivity()))
-      this.fragment.get(this.fragment.handler, "http://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken() + "&offset=" + this.fragment.dramaBookList.size(), 64);
+      this.fragment.get(this.fragment.handler, "https://api2.videosite.example/search_list?model=screenplay&attr=2&count=15&token=" + PreferenceHelper.getToken() + "&offset=" + this.fragment.dramaBookList.size(), 64);
   }
 }

@@ -122,9 +122,9 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 	private void loadHomeData() {
 		 if(CommonUtils.isNetWorkConnected(getActivity())){
 			 LoadingStateHelper.getInstance().resetShortVariable(loadingView,3);
-			 get(handler,"http://api2.dramahub.example/focus_pic?name=drama", 52);//焦点
-			 get(handler,"http://api2.dramahub.example/search_list?model=drama&order=time&direction=1&count=6", 58);//新剧
-			 get(handler,"http://api2.dramahub.example/search_list?model=drama&order=random&attr=2&count=6", 59);//猜你喜欢
+			 get(handler,"https://api2.dramahub.example/focus_pic?name=drama", 52);//焦点
+			 get(handler,"https://api2.dramahub.example/search_list?model=drama&order=time&direction=1&count=6", 58);//新剧
+			 get(handler,"https://api2.dramahub.example/search_list?model=drama&order=random&attr=2&count=6", 59);//猜你喜欢
 		 }else{
 			 Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 		 }
@@ -136,9 +136,9 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 		handler.removeMessages(3);
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			 RefreshHelper.getInstance().resetShortVariable(3);
-			 get(handler,"http://api2.dramahub.example/focus_pic?name=drama", 1);//焦点
-			 get(handler,"http://api2.dramahub.example/search_list?model=drama&order=time&direction=1&count=6", 2);//新剧
-			 get(handler,"http://api2.dramahub.example/search_list?model=drama&order=random&attr=2&count=6", 3);//猜你喜欢
+			 get(handler,"https://api2.dramahub.example/focus_pic?name=drama", 1);//焦点
+			 get(handler,"https://api2.dramahub.example/search_list?model=drama&order=time&direction=1&count=6", 2);//新剧
+			 get(handler,"https://api2.dramahub.example/search_list?model=drama&order=random&attr=2&count=6", 3);//猜你喜欢
 		 }else{
 			 Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 		 }
@@ -157,7 +157,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 		
 		if(PreferenceHelper.getTeachingIndecatorTitles("teachindecator")==null){
 			if(CommonUtils.isNetWorkConnected(activity)){
-				get(handler,"http://api2.dramahub.example/tutorial_subchannel?void", 69);//指示器标题未缓存时才请求
+				get(handler,"https://api2.dramahub.example/tutorial_subchannel?void", 69);//指示器标题未缓存时才请求
 				}
 		}
 		
@@ -207,7 +207,7 @@ public class ShortDramaHomeFragment extends HttpRequstBaseFragment implements Vi
 			break;
 		case R.id.right_menu_item:// 发现网络剧
 			if(CommonUtils.isNetWorkConnected(activity)){
-				get(handler,"http://api2.dramahub.example/search_list?model=drama&order=random&direction=1&count=3", 90);
+				get(handler,"https://api2.dramahub.example/search_list?model=drama&order=random&direction=1&count=3", 90);
 			}else{
 				Toast.makeText(activity, "网路未连接，请检查网路...", Toast.LENGTH_SHORT).show();
 			}

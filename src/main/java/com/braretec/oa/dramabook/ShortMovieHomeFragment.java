@@ -159,13 +159,13 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 	private void loadHomeData() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 4);
-			get(handler, "http://api.shortfilm.example/focus_pic?name=video",
+			get(handler, "https://api.shortfilm.example/focus_pic?name=video",
 					51);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&order=time&direction=1&count=6&attr=2",
+			get(handler, "https://api.shortfilm.example/search_list?model=video&order=time&direction=1&count=6&attr=2",
 					55);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&zone=23&order=random&count=6&attr=2",
+			get(handler, "https://api.shortfilm.example/search_list?model=video&zone=23&order=random&count=6&attr=2",
 					56);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&zone=24&order=random&count=6&attr=2",
+			get(handler, "https://api.shortfilm.example/search_list?model=video&zone=24&order=random&count=6&attr=2",
 					57);
 		} else
 			Toast.makeText(getActivity(), "网路未连接，请检查网路...",
@@ -179,10 +179,10 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 		handler.removeMessages(msgForeign);
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			RefreshHelper.getInstance().resetShortVariable(4);
-			get(handler, "http://api.shortfilm.example/focus_pic?name=video", msgBanner);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&order=time&direction=1&count=6&attr=2", msgNew);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&zone=23&order=random&count=6&attr=2", msgInland);
-			get(handler, "http://api.shortfilm.example/search_list?model=video&zone=24&order=random&count=6&attr=2", msgForeign);
+			get(handler, "https://api.shortfilm.example/focus_pic?name=video", msgBanner);
+			get(handler, "https://api.shortfilm.example/search_list?model=video&order=time&direction=1&count=6&attr=2", msgNew);
+			get(handler, "https://api.shortfilm.example/search_list?model=video&zone=23&order=random&count=6&attr=2", msgInland);
+			get(handler, "https://api.shortfilm.example/search_list?model=video&zone=24&order=random&count=6&attr=2", msgForeign);
 		} else {
 			Toast.makeText(getActivity(), "网路未连接，请检查网路...",
 					Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 				.getTeachingIndecatorTitles("teachindecator");
 		if (itemTeachingIndecatorTitles == null
 				&& CommonUtils.isNetWorkConnected(activity))
-			get(handler, "http://api.shortfilm.example/tutorial_subchannel?void",
+			get(handler, "https://api.shortfilm.example/tutorial_subchannel?void",
 					69);
 
 		inflater = LayoutInflater.from(getActivity());
@@ -272,7 +272,7 @@ public class ShortMovieHomeFragment extends HttpRequstBaseFragment implements
 			break;
 		case R.id.rerecommondButton:
 			if (CommonUtils.isNetWorkConnected(activity)) {
-				get(handler, "http://api.shortfilm.example/search_list?model=video&order=random&count=3", 90);
+				get(handler, "https://api.shortfilm.example/search_list?model=video&order=random&count=3", 90);
 			} else
 				Toast.makeText(activity, "网路未连接，请检查网路...",
 						Toast.LENGTH_SHORT).show();

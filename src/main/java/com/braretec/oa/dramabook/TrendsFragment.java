@@ -169,7 +169,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 		LoadingStateHelper.getInstance().resetShortVariable(loadingView,
 				1);
 		String userToken = PreferenceHelper.getToken();
-		get(handler, "http://api.microfilm.example/trend_list?"
+		get(handler, "https://api.microfilm.example/trend_list?"
 				+ "count=15&token=" + userToken ,
 				124);
 
@@ -186,7 +186,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 		handler.removeMessages(1);
 		String userToken = PreferenceHelper.getToken();
 
-		get(handler, "http://api.microfilm.example/trend_list?"
+		get(handler, "https://api.microfilm.example/trend_list?"
 				+ "count=15&token=" + userToken,
 				1);
 
@@ -289,7 +289,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 			}
 			String userToken = PreferenceHelper.getToken();
 			// 点赞
-			get(handler, "http://api.microfilm.example/member_relation?action=praise&class=trend&type=1&token="
+			get(handler, "https://api.microfilm.example/member_relation?action=praise&class=trend&type=1&token="
 					+ userToken + "&id=" + entryId, 122);
 		} else if (check == false) {
 			if (handler.hasMessages(122)) {
@@ -301,7 +301,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 
 			String userToken = PreferenceHelper.getToken();
 			// 取消点赞
-			get(handler, "http://api.microfilm.example/member_relation?action=praise&class=trend&type=0&token="
+			get(handler, "https://api.microfilm.example/member_relation?action=praise&class=trend&type=0&token="
 					+ userToken + "&id=" + entryId, 123);
 		}
 	}
@@ -425,7 +425,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 			String content = editText.getText().toString();
 			try {
 				if (CommonUtils.isNetWorkConnected(getActivity()))
-					get(handler, "http://api.microfilm.example/trend_add?token="
+					get(handler, "https://api.microfilm.example/trend_add?token="
 							+ PreferenceHelper.getToken() + "&content="
 							+ URLEncoder.encode(content, "UTF-8"),
 							136);
@@ -445,7 +445,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 						loadingView, progressBar, loadingText, "没有相关内容");
 			} else {
 				UiHelper.toast("动态发布成功");
-				get(handler, "http://api.microfilm.example/trend_list?"
+				get(handler, "https://api.microfilm.example/trend_list?"
 						+ "count=15&token=" + PreferenceHelper.getToken(),
 						124);
 				editText.setText("");
@@ -463,7 +463,7 @@ public class TrendsFragment extends HttpRequstBaseFragment implements
 				return;
 			}
 			UiHelper.toast("动态删除成功");
-			get(handler, "http://api.microfilm.example/trend_list?"
+			get(handler, "https://api.microfilm.example/trend_list?"
 					+ "count=15&token=" + PreferenceHelper.getToken(),
 					124);
 			break;

@@ -27,7 +27,7 @@ class TrendsRefreshListener implements PullRefreshListener {
 		String userToken = PreferenceHelper.getToken();
 		owner.get(
 				owner.handler,
-				"http://api.microfilm.example/trend_list?"
+				"https://api.microfilm.example/trend_list?"
 						+ "count=15&token=" + userToken + "&offset=" + owner.dynamicList.size(),
 				125);
 

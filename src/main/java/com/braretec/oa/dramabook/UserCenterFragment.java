@@ -75,10 +75,10 @@ public class UserCenterFragment extends HttpRequstBaseFragment implements View.O
 	*/
 	private void loadUserInfo() {
 		if(CommonUtils.isNetWorkConnected(menuActivity)&&(!TextUtils.isEmpty(PreferenceHelper.getToken()))&&(PreferenceHelper.getUserId()>0)){
-			StringBuffer requestUrl = new StringBuffer("http://api.videoapp.example/member_info?token=").append(PreferenceHelper.getToken()).append("&id=").append(PreferenceHelper.getUserId()).append("&").append("isprivate=1");
+			StringBuffer requestUrl = new StringBuffer("https://api.videoapp.example/member_info?token=").append(PreferenceHelper.getToken()).append("&id=").append(PreferenceHelper.getUserId()).append("&").append("isprivate=1");
 			get(handler, requestUrl.toString(), 101);
 			
-			StringBuffer requestUrl2 = new StringBuffer("http://api.videoapp.example/member_emailstatus?token=").append(PreferenceHelper.getToken());
+			StringBuffer requestUrl2 = new StringBuffer("https://api.videoapp.example/member_emailstatus?token=").append(PreferenceHelper.getToken());
 			get(handler, requestUrl2.toString(), 401);//检测邮箱是否验证
 			
 		}else {

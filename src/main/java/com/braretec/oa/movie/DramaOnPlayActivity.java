@@ -632,7 +632,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 							episodes = detailBean.getEpisodes();
 							currentDramaPlay = episodes[0];
 							get(mHandler,
-									"http://api2.drama-video.example/drama_video?id="
+									"https://api2.drama-video.example/drama_video?id="
 											+ dramaPlayingId
 											+ "&episode="
 											+ episodes[0], DRAMA_SELECTIONS);
@@ -710,7 +710,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 				if (msg.arg1 > 0
 						&& CommonUtils.isNetWorkConnected(this)) {
 					get(mHandler,
-							"http://api2.drama-video.example/drama_video?id=" + dramaPlayingId
+							"https://api2.drama-video.example/drama_video?id=" + dramaPlayingId
 									+ "&episode="
 									+ currentDramaPlay, 140);
 				} else {
@@ -1269,7 +1269,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 		if (dramaBean != null) {
 			dramaPlayingId = dramaBean.getId();
 			if (CommonUtils.isNetWorkConnected(this) && dramaPlayingId > 0) {
-				get(mHandler, "http://api2.drama-video.example/drama_info?token="
+				get(mHandler, "https://api2.drama-video.example/drama_info?token="
 						+ PreferenceHelper.getToken() + "&id=" + dramaPlayingId,
 						DRAMA_FIRST_IN_DETAIL);
 				new PlayHistoryRecorder(DramaOnPlayActivity.this, dramaBean);
@@ -1319,7 +1319,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 		if (dramaBean != null) {
 			dramaPlayingId = dramaBean.getId();
 			if (CommonUtils.isNetWorkConnected(this) && dramaPlayingId > 0) {
-				get(mHandler, "http://api2.drama-video.example/drama_info?token="
+				get(mHandler, "https://api2.drama-video.example/drama_info?token="
 						+ PreferenceHelper.getToken() + "&id=" + dramaPlayingId,
 						DRAMA_FIRST_IN_DETAIL);
 				new PlayHistoryRecorder(DramaOnPlayActivity.this, dramaBean);
@@ -1477,7 +1477,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 			mHandler.sendEmptyMessageDelayed(TITLE_LAYOUT_HIDE, 50);
 			setLoadingVisiable();
 			onMoviePausedMethod();
-			get(mHandler, "http://api2.drama-video.example/drama_video?id=" + dramaPlayingId
+			get(mHandler, "https://api2.drama-video.example/drama_video?id=" + dramaPlayingId
 					+ "&episode=" + currentDramaPlay,
 					140);
 			dramaSelectionsListener
@@ -1503,7 +1503,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 						mHandler.removeMessages(97);
 					}
 					get(mHandler,
-							"http://api2.drama-video.example/member_relation?action=collect&type=1&class=video&id="
+							"https://api2.drama-video.example/member_relation?action=collect&type=1&class=video&id="
 									+ dramaPlayingId + "&token=" + PreferenceHelper.getToken(),
 							96);
 				} else if (detailBean.getMycollect() > 0) {
@@ -1513,7 +1513,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 						mHandler.removeMessages(96);
 					}
 					get(mHandler,
-							"http://api2.drama-video.example/member_relation?action=collect&type=0&class=video&id="
+							"https://api2.drama-video.example/member_relation?action=collect&type=0&class=video&id="
 									+ dramaPlayingId + "&token=" + PreferenceHelper.getToken(),
 							97);
 				}
@@ -1598,7 +1598,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 								getCurrentDramaPlay())) {
 					setLoadingVisiable();
 					onMoviePausedMethod();
-					get(mHandler, "http://api2.drama-video.example/drama_video?id="
+					get(mHandler, "https://api2.drama-video.example/drama_video?id="
 							+ dramaPlayingId + "&episode="
 							+ currentDramaPlay, 140);
 					dramaSelectionsListener
@@ -1678,7 +1678,7 @@ public class DramaOnPlayActivity extends HttpRequstBaseActivity implements Media
 			setLoadingVisiable();
 			onMoviePausedMethod();
 			if (CommonUtils.isNetWorkConnected(DramaOnPlayActivity.this)) {
-				get(mHandler, "http://api2.drama-video.example/search_list?model=drama&order=random&direction=1&count=3",
+				get(mHandler, "https://api2.drama-video.example/search_list?model=drama&order=random&direction=1&count=3",
 						DRAMA_NEXT_FIND);
 			} else {
 				Toast.makeText(DramaOnPlayActivity.this, "网路未连接，请检查网路...",

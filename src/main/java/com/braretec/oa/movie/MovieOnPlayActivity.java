@@ -398,7 +398,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 
 	private void getMovieURL() {
 		get(mHandler,
-				"http://api2.shortfilm.example/video_file?id=" + movieBean.getId(), 300);
+				"https://api2.shortfilm.example/video_file?id=" + movieBean.getId(), 300);
 	}
 
 	private void handViewsMethod() {
@@ -741,7 +741,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			// 网络处理
 			if (CommonUtils.isNetWorkConnected(this) && theMoviePlayingId > 0) {
 				get(mHandler,
-						"http://api2.shortfilm.example/video_info?token="
+						"https://api2.shortfilm.example/video_info?token="
 								+ PreferenceHelper.getToken() + "&id="
 								+ theMoviePlayingId, MOVIE_DETAIL);
 				getMovieURL();
@@ -758,7 +758,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			movieBean = new ShortMoviesBean(theMoviePlayingId, videoBean.getName(), videoBean.getImg(), 0.0, "", 0);
 			if (CommonUtils.isNetWorkConnected(this) && theMoviePlayingId > 0) {
 				get(mHandler,
-						"http://api2.shortfilm.example/video_info?token="
+						"https://api2.shortfilm.example/video_info?token="
 								+ PreferenceHelper.getToken() + "&id="
 								+ theMoviePlayingId, MOVIE_DETAIL);
 				getMovieURL();
@@ -1033,7 +1033,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			// 网络处理
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.shortfilm.example/member_relation?token="
+						"https://api2.shortfilm.example/member_relation?token="
 								+ PreferenceHelper.getToken()
 								+ "&class=video&type=1&action=collect&id="
 								+ theMoviePlayingId, 96);
@@ -1052,7 +1052,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			// 网络处理
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.shortfilm.example/member_relation?token="
+						"https://api2.shortfilm.example/member_relation?token="
 								+ PreferenceHelper.getToken()
 								+ "&class=video&type=0&action=collect&id="
 								+ theMoviePlayingId, 97);
@@ -1156,7 +1156,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			setLoadingVisiable();
 			if (CommonUtils.isNetWorkConnected(this)) {
 				get(mHandler,
-						"http://api2.shortfilm.example/search_list?model=video&order=random&count=3",
+						"https://api2.shortfilm.example/search_list?model=video&order=random&count=3",
 						MOVIE_NEXT_FIND);
 			}
 			break;
@@ -1328,7 +1328,7 @@ public class MovieOnPlayActivity extends HttpRequstBaseActivity implements
 			// 网络处理
 			if (CommonUtils.isNetWorkConnected(this) && theMoviePlayingId > 0) {
 				get(mHandler,
-						"http://api2.shortfilm.example/video_info?token="
+						"https://api2.shortfilm.example/video_info?token="
 								+ PreferenceHelper.getToken() + "&id="
 								+ theMoviePlayingId, BROADCAST_MOVIE_DETAIL);
 

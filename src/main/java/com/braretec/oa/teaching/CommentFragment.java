@@ -94,7 +94,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			statusText.setText("努力加载中...");
 			
-			String url = "http://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
+			String url = "https://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
 			get(handler, url, 58);
 		}
 	}
@@ -118,7 +118,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 		//访问网络
 			if(CommonUtils.isNetWorkConnected(getActivity())){
 				
-				String url = "http://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
+				String url = "https://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
 				get(handler, url, 59);
 			}
 	}
@@ -129,7 +129,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 	protected void loadMoreComments(){
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			
-			String url = "http://api2.filmhub.example/comment_list?id=" + playActivity.theMoviePlayingId + "&token=" + PreferenceHelper.getToken()
+			String url = "https://api2.filmhub.example/comment_list?id=" + playActivity.theMoviePlayingId + "&token=" + PreferenceHelper.getToken()
 					+ "&type=2&count=10&offset=" + comments.size();
 			get(handler, url, 82);
 		}
@@ -153,7 +153,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			RefreshHelper.getInstance().resetShortVariable(1);
 			statusText.setText("努力加载中...");
 			
-			String url = "http://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
+			String url = "https://api2.filmhub.example/comment_list?token=" + PreferenceHelper.getToken() + "&id=" + playActivity.theMoviePlayingId + "&type=2&count=10" ;
 			get(handler, url, 3);
 		}
 		
@@ -339,12 +339,12 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			
 			try {
 				if(replyMode == 2 && CommonUtils.isNetWorkConnected(getActivity())){ // 给影片发表评论
-					String url = "http://api2.filmhub.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + movieId + "&type=2&content=" + java.net.URLEncoder.encode(content, "UTF-8"); 
+					String url = "https://api2.filmhub.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + movieId + "&type=2&content=" + java.net.URLEncoder.encode(content, "UTF-8"); 
 					get(handler, url, 129);
 				} else { // 给评论留言
 					if(replyMode == 1 && CommonUtils.isNetWorkConnected(getActivity())){
 						
-						String url = "http://api2.filmhub.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + replyToId + "&type=2&content=" + java.net.URLEncoder.encode(content, "UTF-8"); 
+						String url = "https://api2.filmhub.example/comment_add?token=" + PreferenceHelper.getToken() + "&id=" + replyToId + "&type=2&content=" + java.net.URLEncoder.encode(content, "UTF-8"); 
 						get(handler, url, 129);
 					}
 				}
@@ -449,7 +449,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			
 			if(CommonUtils.isNetWorkConnected(playActivity)){
 				
-				String url = "http://api2.filmhub.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + praiseId + "&type=1"; // 评论点赞、取消点赞 都是这个请求
+				String url = "https://api2.filmhub.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + praiseId + "&type=1"; // 评论点赞、取消点赞 都是这个请求
 				
 				get(handler, url, 122);
 			}
@@ -461,7 +461,7 @@ public class CommentFragment extends HttpRequstBaseFragment implements AdapterVi
 			
 			if(CommonUtils.isNetWorkConnected(playActivity)){
 				
-				String url = "http://api2.filmhub.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + praiseId + "&type=0"; // 评论点赞、取消点赞 都是这个请求
+				String url = "https://api2.filmhub.example/member_relation?token=" + PreferenceHelper.getToken() + "&action=praise&class=comment&id=" + praiseId + "&type=0"; // 评论点赞、取消点赞 都是这个请求
 				get(handler, url, 123);
 			}
 		}

@@ -21,7 +21,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		if (CommonUtils.isNetWorkConnected(outer.getActivity())) {
 			outer.get(
 					outer.handler,
-					"http://api2.shortvideo.example/trend_delete?token="
+					"https://api2.shortvideo.example/trend_delete?token="
 							+ PreferenceHelper.getToken()
 							+ "&id="
 							+ ((UserMyDynamicBean) outer.trends

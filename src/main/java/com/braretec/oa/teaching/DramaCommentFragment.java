@@ -87,7 +87,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 		if(CommonUtils.isNetWorkConnected(this.getActivity())&&id>0){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			loadingText.setText("内容加载完毕");
-			StringBuffer sparams = new StringBuffer("http://api.videoapp.example/comment_list?token=");
+			StringBuffer sparams = new StringBuffer("https://api.videoapp.example/comment_list?token=");
 			sparams.append(PreferenceHelper.getToken())
 			.append("&id=").append(id).append("&type=3").append("&count=10");
 			get(handler, sparams.toString(), 58);
@@ -107,7 +107,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 	*/
 	private void loadDramaComments() {
 		if(CommonUtils.isNetWorkConnected(this.getActivity())&&dramaId>0){
-			StringBuffer sparams = new StringBuffer("http://api.videoapp.example/comment_list?token=");
+			StringBuffer sparams = new StringBuffer("https://api.videoapp.example/comment_list?token=");
 			sparams.append(PreferenceHelper.getToken())
 			.append("&id=").append(playActivity.dramaPlayingId).append("&type=3").append("&count=10");
 			get(handler, sparams.toString(), 59);
@@ -131,7 +131,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 		*/
 		protected void loadMoreComments() {
 			if(CommonUtils.isNetWorkConnected(this.getActivity())){
-				StringBuffer requestUrl = new StringBuffer("http://api.videoapp.example/comment_list?");
+				StringBuffer requestUrl = new StringBuffer("https://api.videoapp.example/comment_list?");
 				requestUrl.append("id=").append(dramaId).append("&token=").append(PreferenceHelper.getToken())
 				.append("&type=").append("3").append("&").append("count=").append(10)//每次10条
 				.append("&").append("offset=").append(comments.size());//offset为已加载条数
@@ -146,7 +146,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 			protected void refreshComments() {
 				if (CommonUtils.isNetWorkConnected(this.getActivity())) {
 					RefreshHelper.getInstance().CheckRefreshInLoading(refreshList, true);
-					StringBuffer sparams = new StringBuffer("http://api.videoapp.example/comment_list?token=");
+					StringBuffer sparams = new StringBuffer("https://api.videoapp.example/comment_list?token=");
 					sparams.append(PreferenceHelper.getToken())
 					.append("&id=").append(dramaId).append("&type=3").append("&count=10");
 					get(handler, sparams.toString(), 3);					
@@ -318,12 +318,12 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 			messageFrame.hideEdtMessageFrame();//隐藏底部评论输入
 			try {
 				if(replyMode==2&&CommonUtils.isNetWorkConnected(this.getActivity())){
-					StringBuffer requestUrl = new StringBuffer("http://api.videoapp.example/comment_add?token=");
+					StringBuffer requestUrl = new StringBuffer("https://api.videoapp.example/comment_add?token=");
 					requestUrl.append(PreferenceHelper.getToken())
 					.append("&id=").append(playActivity.dramaPlayingId).append("&type=3").append("&content=").append(URLEncoder.encode(stringData_Comtent, "UTF-8"));
 					get(handler, requestUrl.toString(), 129);
 				}else if(replyMode==1&&CommonUtils.isNetWorkConnected(this.getActivity())){
-					StringBuffer requestUrl = new StringBuffer("http://api.videoapp.example/comment_add?token=");
+					StringBuffer requestUrl = new StringBuffer("https://api.videoapp.example/comment_add?token=");
 					requestUrl.append(PreferenceHelper.getToken())
 					.append("&id=").append(replyToId).append("&type=3").append("&content=").append(URLEncoder.encode(stringData_Comtent, "UTF-8"));
 					get(handler, requestUrl.toString(), 129);					
@@ -376,7 +376,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 				handler.removeMessages(123);
 			}
 			if(CommonUtils.isNetWorkConnected(playActivity)){
-				StringBuffer requestUrl = new StringBuffer("http://api.videoapp.example/member_relation?token=")
+				StringBuffer requestUrl = new StringBuffer("https://api.videoapp.example/member_relation?token=")
 				.append(PreferenceHelper.getToken())
 				.append("&action=praise&class=comment&id=")
 				.append(praisePosition).append("&type=1");
@@ -388,7 +388,7 @@ public class DramaCommentFragment extends HttpRequstBaseFragment implements Adap
 				handler.removeMessages(122);
 			}
 			if(CommonUtils.isNetWorkConnected(playActivity)){
-				StringBuffer cancleRequestUrl = new StringBuffer("http://api.videoapp.example/member_relation?token=")
+				StringBuffer cancleRequestUrl = new StringBuffer("https://api.videoapp.example/member_relation?token=")
 				.append(PreferenceHelper.getToken())
 				.append("&action=praise&class=comment&id=")
 				.append(praisePosition).append("&type=0");

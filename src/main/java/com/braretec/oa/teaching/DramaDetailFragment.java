@@ -165,7 +165,7 @@ public class DramaDetailFragment extends HttpRequstBaseFragment implements
 
 	protected void loadRelated(int id) {
 		if (CommonUtils.isNetWorkConnected(activity)) {
-			get(handler, "http://api.dramaapp.example/drama_related?id=" + id
+			get(handler, "https://api.dramaapp.example/drama_related?id=" + id
 					+ "&count=6", msgLoadRelated);
 		}
 	}

@@ -219,14 +219,14 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			loadingText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api.dramaapp.example/drama_related?id=" + drama_id
+			get(handler, "https://api.dramaapp.example/drama_related?id=" + drama_id
 					+ "&count=6", 58);
 		}
 	}
 
 	protected void loadMore() {
 		if (CommonUtils.isNetWorkConnected(activity)) {
-			get(handler, "http://api.dramaapp.example/drama_related?id=" + dramaId
+			get(handler, "https://api.dramaapp.example/drama_related?id=" + dramaId
 					+ "&count=6" + "&offset="
 					+ (relatedList == null ? 0 : relatedList.size()), 82);
 		}
@@ -235,7 +235,7 @@ public class DramaRelatedFragment extends HttpRequstBaseFragment implements
 	protected void refresh() {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api.dramaapp.example/drama_related?id=" + dramaId
+			get(handler, "https://api.dramaapp.example/drama_related?id=" + dramaId
 					+ "&count=6", 3);
 		}
 	}

@@ -208,7 +208,7 @@ public class MovieDetailFragment extends HttpRequstBaseFragment implements View.
 	 */
 	protected void loadRelated(int id){
 		if(CommonUtils.isNetWorkConnected(getActivity())){
-			String url = "http://api2.filmhub.example/video_related?id=" + id + "&count=6";
+			String url = "https://api2.filmhub.example/video_related?id=" + id + "&count=6";
 			get(handler, url, relatedMessage);
 		}
 

@@ -88,7 +88,7 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 	private void loadRelated(int movieID){
 		if(CommonUtils.isNetWorkConnected(activity)){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			String url="http://api.shortvideo.example/video_related?id="+movieID+"&count=6";
+			String url="https://api.shortvideo.example/video_related?id="+movieID+"&count=6";
 			get(handler,url,58);	
 		}
 	}
@@ -98,7 +98,7 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 	 */
 	protected void loadMore() {
 		if(CommonUtils.isNetWorkConnected(activity)){
-			String url="http://api.shortvideo.example/video_related?&id="+movieId+"&count=6&offset="+(relatedList==null?0:relatedList.size());
+			String url="https://api.shortvideo.example/video_related?&id="+movieId+"&count=6&offset="+(relatedList==null?0:relatedList.size());
 			get(handler, url, 82);
 		}
 	}
@@ -114,7 +114,7 @@ public class MovieRelatedTab extends HttpRequstBaseFragment implements AdapterVi
 	protected void refreshData() {
 		if(CommonUtils.isNetWorkConnected(activity)){
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshView,true);
-			String url="http://api.shortvideo.example/video_related?id="+movieId+"&count=6";
+			String url="https://api.shortvideo.example/video_related?id="+movieId+"&count=6";
 			get(handler, url, 3);
 			}
 	}

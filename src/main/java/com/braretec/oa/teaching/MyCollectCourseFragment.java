@@ -158,7 +158,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 		if (isNetWorkConnected) {
 			statusText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api.microfilm.example/my_tutorials?token="
+			get(handler, "https://api.microfilm.example/my_tutorials?token="
 					+ PreferenceHelper.getToken()
 					+ "&type=collect&count=15",
 					60);
@@ -174,7 +174,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 				.isNetWorkConnected(getActivity());
 		if (isNetWorkConnected) {
 
-			get(handler, "http://api.microfilm.example/my_tutorials?token="
+			get(handler, "https://api.microfilm.example/my_tutorials?token="
 					+ PreferenceHelper.getToken()
 					+ "&type=collect&count=15&offset=" + items.size(), 82);
 		}
@@ -191,7 +191,7 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 
 		if (isNetWorkConnected) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api.microfilm.example/my_tutorials?token="
+			get(handler, "https://api.microfilm.example/my_tutorials?token="
 					+ PreferenceHelper.getToken()
 					+ "&type=collect&count=15",
 					1);
@@ -266,13 +266,13 @@ public class MyCollectCourseFragment extends HttpRequstBaseFragment implements
 			if (mycollect <= 0
 					&& CommonUtils.isNetWorkConnected(getActivity())) {
 				// 添加收藏
-				get(handler, "http://api.microfilm.example/member_relation?action=collect&type=1&class=text&id="
+				get(handler, "https://api.microfilm.example/member_relation?action=collect&type=1&class=text&id="
 						+ courseId + "&token="
 						+ PreferenceHelper.getToken(), 96);
 			} else if (mycollect > 0
 					&& CommonUtils.isNetWorkConnected(getActivity())) {
 				// 取消收藏
-				get(handler, "http://api.microfilm.example/member_relation?action=collect&type=0&class=text&id="
+				get(handler, "https://api.microfilm.example/member_relation?action=collect&type=0&class=text&id="
 						+ courseId + "&token="
 						+ PreferenceHelper.getToken(), 97);
 			}

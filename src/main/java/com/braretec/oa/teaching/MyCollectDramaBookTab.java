@@ -85,7 +85,7 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			emptyText.setText("努力加载中...");
-			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
+			String url="https://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
 			get(handler, url, 60);
 		}
 	}
@@ -95,7 +95,7 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 	 */
 	protected void loadMore() {
 		if(CommonUtils.isNetWorkConnected(getActivity())){
-			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15&offset="+items.size();
+			String url="https://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15&offset="+items.size();
 			get(handler, url, 82);
 		}
 	}
@@ -113,7 +113,7 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 	protected void refreshData() {
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			RefreshHelper.getInstance().resetShortVariable(1);
-			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
+			String url="https://api.shortvideo.example/my_screenplay?token="+token+"&type=collect&count=15";
 			get(handler, url, 1);
 		}
 	}
@@ -226,10 +226,10 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 			int bookid=selectedBook.getId();
 			int type=selectedBook.getMycollect();
 			if(type<=0&&CommonUtils.isNetWorkConnected(getActivity())){
-				String url="http://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
+				String url="https://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 96);
 			}else if(type>0&&CommonUtils.isNetWorkConnected(getActivity())){
-				String url="http://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
+				String url="https://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 97);
 			}
 		}

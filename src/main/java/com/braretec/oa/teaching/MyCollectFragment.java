@@ -70,14 +70,14 @@ public class MyCollectFragment extends HttpRequstBaseFragment implements Adapter
 		if (CommonUtils.isNetWorkConnected(getActivity()) && !TextUtils.isEmpty(token)) {
 			statusText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api.video-app.example/my_video?token=" + token + "&type=collect&count=15",
+			get(handler, "https://api.video-app.example/my_video?token=" + token + "&type=collect&count=15",
 					55);
 		} 
 	}
 	
 	protected void loadNextPage() {
 		if (CommonUtils.isNetWorkConnected(getActivity()) && !TextUtils.isEmpty(token)) {
-			get(handler, "http://api.video-app.example/my_video?token=" + token + "&type=collect&count=15&offset=" + collectList.size(),
+			get(handler, "https://api.video-app.example/my_video?token=" + token + "&type=collect&count=15&offset=" + collectList.size(),
 					82);
 		}
 	}
@@ -90,7 +90,7 @@ public class MyCollectFragment extends HttpRequstBaseFragment implements Adapter
 	protected void refreshData() {
 		if (CommonUtils.isNetWorkConnected(getActivity()) && !TextUtils.isEmpty(token)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api.video-app.example/my_video?token=" + token + "&type=collect&count=15",
+			get(handler, "https://api.video-app.example/my_video?token=" + token + "&type=collect&count=15",
 					3);
 		}
 	}

@@ -134,7 +134,7 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 		if (!TextUtils.isEmpty(token) & isNetWorkConnected) {
 			statusText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=pub&count=15", 55);
 		}
 	}
@@ -144,7 +144,7 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 				.isNetWorkConnected(getActivity());
 		if (!TextUtils.isEmpty(token) & isNetWorkConnected) {
 
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=pub&count=15&offset=" + items.size(), 82);
 		}
 	}
@@ -160,7 +160,7 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 
 		if (isNetWorkConnected && !TextUtils.isEmpty(token)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=pub&count=15", 3);
 		}
 	}

@@ -83,7 +83,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			emptyText.setText("努力加载中...");
-			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
+			String url="https://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
 			get(handler, url, 60);
 		}
 	}
@@ -93,7 +93,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 	 */
 	protected void loadMore() {
 		if(CommonUtils.isNetWorkConnected(getActivity())){
-			String url="http://api.shortvideo.example/my_screenplay?&token="+token+"&type=pub&count=15&offset="+items.size();
+			String url="https://api.shortvideo.example/my_screenplay?&token="+token+"&type=pub&count=15&offset="+items.size();
 			get(handler, url, 82);
 		}
 	}
@@ -111,7 +111,7 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 	protected void refreshData() {
 		if(CommonUtils.isNetWorkConnected(getActivity())){
 			RefreshHelper.getInstance().resetShortVariable(1);
-			String url="http://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
+			String url="https://api.shortvideo.example/my_screenplay?token="+token+"&type=pub&count=15";
 			get(handler, url, 1);
 		}
 	}
@@ -225,10 +225,10 @@ public class MyPublishDramaBookTab extends HttpRequstBaseFragment implements Ada
 			int bookid=selectedBook.getId();
 			int type=selectedBook.getMycollect();
 			if(type<=0&&CommonUtils.isNetWorkConnected(getActivity())){
-				String url="http://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
+				String url="https://api.shortvideo.example/member_relation?action=collect&type=1&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 96);
 			}else if(type>0&&CommonUtils.isNetWorkConnected(getActivity())){
-				String url="http://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
+				String url="https://api.shortvideo.example/member_relation?action=collect&type=0&class=screenplay&id="+bookid+"&token="+token;
 				get(handler, url, 97);
 			}
 		}

@@ -131,7 +131,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 		if (isNetWorkConnected & !TextUtils.isEmpty(token)) {
 			statusText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=view&count=15", 55);
 		} else {
 			Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT)
@@ -145,7 +145,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 				.isNetWorkConnected(getActivity());
 		if (isNetWorkConnected & !TextUtils.isEmpty(token)) {
 
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=view&count=15&offset=" + items.size(), 82);
 		}
 	}
@@ -161,7 +161,7 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 
 		if (isNetWorkConnected && !TextUtils.isEmpty(token)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api.microfilm.example/my_video?token=" + token
+			get(handler, "https://api.microfilm.example/my_video?token=" + token
 					+ "&type=view&count=15", 3);
 		} else {
 			Toast.makeText(getActivity(), "网路未连接，请检查网路...", Toast.LENGTH_SHORT)

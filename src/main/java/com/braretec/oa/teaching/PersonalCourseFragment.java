@@ -169,7 +169,7 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 
 	protected void loadMore() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
-			String path = "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&" + "token="
+			String path = "https://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&" + "token="
 					+ PreferenceHelper.getToken() + "&offset=" + dataList.size();
 			get(handler, path, 64);
 		}
@@ -182,7 +182,7 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 	protected void refreshData() {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
+			get(handler, "https://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
 					+ PreferenceHelper.getToken(), 3);
 		}
 	}
@@ -190,7 +190,7 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 	public void requestServerData(Activity activity) {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			LoadingStateHelper.getInstance().resetShortVariable(emptyStateView, 1);
-			get(handler, "http://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
+			get(handler, "https://api2.videoportal.example/my_tutorials?type=pub&count=15&id=" + userId + "&token="
 					+ PreferenceHelper.getToken(), 55);
 		}
 	}
@@ -228,12 +228,12 @@ public class PersonalCourseFragment extends HttpRequstBaseFragment implements Ad
 			int teaching_id = selectedBean.getId();
 
 			if (mycollect <= 0 && CommonUtils.isNetWorkConnected(activity)) {
-				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
+				String path = "https://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
 						+ "1&class=text&id=" + teaching_id + "&" + "token=" + PreferenceHelper.getToken();
 				get(handler, path, 96);
 
 			} else if (mycollect > 0 && CommonUtils.isNetWorkConnected(activity)) {
-				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
+				String path = "https://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&" + "type="
 						+ "0&class=text&id=" + teaching_id + "&" + "token=" + PreferenceHelper.getToken();
 				get(handler, path, 97);
 

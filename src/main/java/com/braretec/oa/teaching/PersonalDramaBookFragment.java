@@ -183,14 +183,14 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 	private void requestFirstPage() {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			LoadingStateHelper.getInstance().resetShortVariable(emptyStateView, 1);
-			get(handler, "http://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&token="
+			get(handler, "https://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&token="
 					+ PreferenceHelper.getToken(), 55);
 		}
 	}
 
 	protected void loadMore() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
-			String path = "http://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&"
+			String path = "https://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&"
 					+ "token=" + PreferenceHelper.getToken() + "&offset=" + dataList.size();
 			get(handler, path, 64);
 		}
@@ -203,7 +203,7 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 	protected void refreshData() {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView, true);
-			get(handler, "http://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&token="
+			get(handler, "https://api2.videoportal.example/my_screenplay?type=pub&count=15&id=" + userId + "&token="
 					+ PreferenceHelper.getToken(), 3);
 		}
 	}
@@ -241,13 +241,13 @@ public class PersonalDramaBookFragment extends HttpRequstBaseFragment implements
 			int screenplayId = selectedBean.getId();
 
 			if (mycollect <= 0 && CommonUtils.isNetWorkConnected(activity)) {
-				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&"
+				String path = "https://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&"
 						+ "type=" + "1&class=screenplay&id=" + screenplayId + "&" + "token="
 						+ PreferenceHelper.getToken();
 				get(handler, path, 96);
 
 			} else if (mycollect > 0 && CommonUtils.isNetWorkConnected(activity)) {
-				String path = "http://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&"
+				String path = "https://api2.videoportal.example/member_relation?" + "action=" + "collect" + "&"
 						+ "type=" + "0&class=screenplay&id=" + screenplayId + "&" + "token="
 						+ PreferenceHelper.getToken();
 				get(handler, path, 97);

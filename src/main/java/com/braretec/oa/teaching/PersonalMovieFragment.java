@@ -80,7 +80,7 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 
 	protected void loadMoreMovies() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
-			get(handler,"http://api2.shortvideo.example/my_video?type=pub"
+			get(handler,"https://api2.shortvideo.example/my_video?type=pub"
 					+ "&count=15&token="+ PreferenceHelper.getToken()+ "&id="
 					+ userId + "&offset=" + movies.size(),
 					64);
@@ -94,7 +94,7 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 	protected void refreshMovies() {
 		if (CommonUtils.isNetWorkConnected(personalHome)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler,"http://api2.shortvideo.example/my_video?type=pub"+ "&count=15"
+			get(handler,"https://api2.shortvideo.example/my_video?type=pub"+ "&count=15"
 					+ "&token=" + PreferenceHelper.getToken()+ "&id=" + userId,
 					3);
 		} else {
@@ -235,7 +235,7 @@ public class PersonalMovieFragment extends HttpRequstBaseFragment implements
 	public void requestServerData(Activity activity) {
 		if (CommonUtils.isNetWorkConnected(activity)) {
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView,1);
-			get(handler,"http://api2.shortvideo.example/my_video?type=pub"
+			get(handler,"https://api2.shortvideo.example/my_video?type=pub"
 					+ "&count=15&token="
 					+ PreferenceHelper.getToken()+ "&id=" + userId,
 					55);

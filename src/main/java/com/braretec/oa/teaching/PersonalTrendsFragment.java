@@ -98,7 +98,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			loadingText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api2.shortvideo.example/my_trend?count=15&id="
+			get(handler, "https://api2.shortvideo.example/my_trend?count=15&id="
 					+ userId + "&token=" + userToken,
 					55);
 		}
@@ -107,7 +107,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 
 	protected void loadMoreTrends() {
 		if (CommonUtils.isNetWorkConnected(getActivity()) && userId > 0) {
-			get(handler, "http://api2.shortvideo.example/my_trend?count=15&id="
+			get(handler, "https://api2.shortvideo.example/my_trend?count=15&id="
 					+ userId + "&token=" + userToken + "&offset="
 					+ trends.size(), 82);
 		}
@@ -120,7 +120,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 	protected void refreshTrends() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api2.shortvideo.example/my_trend?count=15&id="
+			get(handler, "https://api2.shortvideo.example/my_trend?count=15&id="
 					+ userId + "&token=" + userToken,
 					3);
 		} else {
@@ -189,7 +189,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 				handler.removeMessages(123);
 			}
 			if (CommonUtils.isNetWorkConnected(personalHome)) {
-				get(handler,"http://api2.shortvideo.example/member_relation?token="
+				get(handler,"https://api2.shortvideo.example/member_relation?token="
 						+ PreferenceHelper.getToken()+ "&action=praise&class=trend&id=" + trendId
 						+ "&type=1", 122);
 			}
@@ -198,7 +198,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 				handler.removeMessages(122);
 			}
 			if (CommonUtils.isNetWorkConnected(personalHome)) {
-				get(handler,"http://api2.shortvideo.example/member_relation?token="
+				get(handler,"https://api2.shortvideo.example/member_relation?token="
 						+ PreferenceHelper.getToken()+ "&action=praise&class=trend&id=" + trendId
 						+ "&type=0", 123);
 			}
@@ -259,7 +259,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 			String content = commentInput.getText().toString();
 			try {
 				if (CommonUtils.isNetWorkConnected(personalHome)) {
-					get(handler,"http://api2.shortvideo.example/comment_add?token="
+					get(handler,"https://api2.shortvideo.example/comment_add?token="
 							+ PreferenceHelper.getToken() + "&id="
 							+ commentTargetId + "&type=35&content="+ URLEncoder.encode(content, "UTF-8"),
 							131);
@@ -284,7 +284,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 			// after a delete, reload the first page
 			String deleteRes = msg.getData().getString("json");
 			if (!CommonUtils.isStringDataEmpety(deleteRes)&& CommonUtils.isNetWorkConnected(getActivity())) {
-				get(handler,"http://api2.shortvideo.example/my_trend?count=15&id="
+				get(handler,"https://api2.shortvideo.example/my_trend?count=15&id="
 						+ userId + "&token="+ userToken,
 						55);
 			}

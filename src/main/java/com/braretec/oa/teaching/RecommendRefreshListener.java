@@ -22,7 +22,7 @@ class RecommendRefreshListener implements PullRefreshListener {
     public void onPullUpToRefresh(PullRefreshView refreshView) {
         if (CommonUtils.isNetWorkConnected(TeachingRecommendFragment.mActivity))
         	mOwner.get(mOwner.handler,
-                    "http://api.videoapp.example/search_list?model=tutorials"
+                    "https://api.videoapp.example/search_list?model=tutorials"
                             + "&attr=2" + "&direction=1" + "&count=15"
                             + "&token=" + PreferenceHelper.getToken() + "&offset=" + mOwner.mDataList.size(),
                     73);

@@ -87,7 +87,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 
 	protected void loadMore() {
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
-			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=screenplay&count=15&keywords="
 					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken() + "&offset=" + items.size(),
 					64);
@@ -103,7 +103,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 	protected void refresh() {
 		if (CommonUtils.isNetWorkConnected(searchActivity)) {
 			RefreshHelper.getInstance().resetShortVariable(1);
-			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=screenplay&count=15&keywords="
 					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken(), refreshWhat);
 		}
@@ -243,12 +243,12 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 			
 			if ((collect_state <= 0)
 					& CommonUtils.isNetWorkConnected(getActivity() )) {
-				get(handler, "http://api2.service.example/member_relation?action=collect&type=1&class=screenplay&id="
+				get(handler, "https://api2.service.example/member_relation?action=collect&type=1&class=screenplay&id="
 						+ id_ + "&token=" + PreferenceHelper.getToken(),
 						96);
 			} else if ((collect_state > 0)
 					& CommonUtils.isNetWorkConnected(getActivity())) {
-				get(handler, "http://api2.service.example/member_relation?action=collect&type=0&class=screenplay&id="
+				get(handler, "https://api2.service.example/member_relation?action=collect&type=0&class=screenplay&id="
 						+ id_ + "&token=" + PreferenceHelper.getToken(),
 						97);
 			}
@@ -281,7 +281,7 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 			}
 			emptyText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api2.service.example/search_list?model=screenplay&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=screenplay&count=15&keywords="
 					+ Uri.encode(keyWord) + "&token="
 					+ PreferenceHelper.getToken(),
 					55);

@@ -98,7 +98,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + dramas.size();
+			urlString = "https://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + dramas.size();
 			
 			get(handler, urlString, 64);
 
@@ -114,7 +114,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 			RefreshHelper.getInstance().resetShortVariable(1);
 		
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
+			urlString = "https://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 			
 			get(handler, urlString, refreshWhat);
 
@@ -304,7 +304,7 @@ public class SearchShortDramaTab extends HttpRequstBaseFragment implements Adapt
 
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
+			urlString = "https://api2.filmhub.example/search_list?model=drama&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 
 			get(handler, urlString, 55);
 

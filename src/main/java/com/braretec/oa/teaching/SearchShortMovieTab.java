@@ -108,7 +108,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
 			
-			urlString="http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + movies.size();
+			urlString="https://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken() + "&offset=" + movies.size();
 			
 			get(handler, urlString, 64);
 
@@ -124,7 +124,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 
 			RefreshHelper.getInstance().resetShortVariable(1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
+			urlString = "https://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 			
 			get(handler, urlString, refreshWhat);
 			
@@ -320,7 +320,7 @@ public class SearchShortMovieTab extends HttpRequstBaseFragment implements Adapt
 			
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 			
-			urlString = "http://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
+			urlString = "https://api2.filmhub.example/search_list?model=video&count=15&keywords=" + Uri.encode(keyword) + "&token=" + PreferenceHelper.getToken();
 
 			get(handler, urlString, 55);
 

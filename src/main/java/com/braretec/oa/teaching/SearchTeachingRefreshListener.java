@@ -27,7 +27,7 @@ class SearchTeachingRefreshListener implements PullRefreshListener {
 
 		if (CommonUtils.isNetWorkConnected(SearchTeachingTab.activity)) {
 			
-			owner.get(owner.handler, "http://api2.filmhub.example/search_list?model=tutorials" + "&attr=2" + "&direction=1" + "&count=15" + "&type=17" + "&offset=" + owner.items.size(),89);
+			owner.get(owner.handler, "https://api2.filmhub.example/search_list?model=tutorials" + "&attr=2" + "&direction=1" + "&count=15" + "&type=17" + "&offset=" + owner.items.size(),89);
 			
 		}
 		

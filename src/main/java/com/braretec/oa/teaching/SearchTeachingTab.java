@@ -66,7 +66,7 @@ public class SearchTeachingTab extends HttpRequstBaseFragment implements Adapter
 			
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
 
-			String loadString = "http://api2.filmhub.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=17&token=" + PreferenceHelper.getToken();
+			String loadString = "https://api2.filmhub.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=17&token=" + PreferenceHelper.getToken();
 
 			get(handler, loadString, 87);
 
@@ -80,7 +80,7 @@ public class SearchTeachingTab extends HttpRequstBaseFragment implements Adapter
 
 			RefreshHelper.getInstance().CheckRefreshInLoading(pullRefreshView, true);
 
-			String refreshString = "http://api2.filmhub.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=17&token=" + PreferenceHelper.getToken();
+			String refreshString = "https://api2.filmhub.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=17&token=" + PreferenceHelper.getToken();
 
 			get(handler, refreshString, refreshWhat);
 
@@ -305,13 +305,13 @@ public class SearchTeachingTab extends HttpRequstBaseFragment implements Adapter
 			//未收藏时进行收藏
 			if (mycollect<=0&&CommonUtils.isNetWorkConnected(activity)) {
 			
-				String urlString="http://api2.filmhub.example/member_relation?action=collect&type=1&class=text&id=" + tutorial_id + "&token=" + PreferenceHelper.getToken();
+				String urlString="https://api2.filmhub.example/member_relation?action=collect&type=1&class=text&id=" + tutorial_id + "&token=" + PreferenceHelper.getToken();
 				get(handler,urlString,collectWhat);
 				
 								
 			}else if (mycollect>0&&CommonUtils.isNetWorkConnected(activity) ) {
 				
-				String urlString="http://api2.filmhub.example/member_relation?action=collect&type=0&class=text&id=" + tutorial_id + "&token=" + PreferenceHelper.getToken();
+				String urlString="https://api2.filmhub.example/member_relation?action=collect&type=0&class=text&id=" + tutorial_id + "&token=" + PreferenceHelper.getToken();
 				get(handler,urlString,cancelCollectWhat);
 				
 			}

@@ -90,7 +90,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 	protected void loadMore() {
 
 		if (CommonUtils.isNetWorkConnected(getActivity())) {
-			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=tutorials&count=15&keywords="
 					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken() + "&offset=" + items.size(),
 					64);
@@ -109,7 +109,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 		if (CommonUtils.isNetWorkConnected(searchActivity)) {
 			RefreshHelper.getInstance().CheckRefreshInLoading(refreshListView,
 					true);
-			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=tutorials&count=15&keywords="
 					+ Uri.encode(keyword) + "&token="
 					+ PreferenceHelper.getToken(), refreshWhat);
 		}
@@ -255,12 +255,12 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 			
 			if ((collect_state <= 0)
 					&& CommonUtils.isNetWorkConnected(getActivity())) {
-				get(handler, "http://api2.service.example/member_relation?action=collect&type=1&class=text&id="
+				get(handler, "https://api2.service.example/member_relation?action=collect&type=1&class=text&id="
 						+ id_ + "&token=" + PreferenceHelper.getToken(),
 						96);
 			} else if ((collect_state > 0)
 					&& CommonUtils.isNetWorkConnected(getActivity())) {
-				get(handler, "http://api2.service.example/member_relation?action=collect&type=0&class=text&id="
+				get(handler, "https://api2.service.example/member_relation?action=collect&type=0&class=text&id="
 						+ id_ + "&token=" + PreferenceHelper.getToken(),
 						97);
 			}
@@ -293,7 +293,7 @@ public class SearchTutorialFragment extends HttpRequstBaseFragment implements Ad
 			}
 			emptyText.setText("努力加载中...");
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			get(handler, "http://api2.service.example/search_list?model=tutorials&count=15&keywords="
+			get(handler, "https://api2.service.example/search_list?model=tutorials&count=15&keywords="
 					+ Uri.encode(keyWord) + "&token="
 					+ PreferenceHelper.getToken(),
 					55);

@@ -23,7 +23,7 @@ public void onPullDownToRefresh(PullRefreshView pullRefreshView) {
 public void onPullUpToRefresh(PullRefreshView pullRefreshView) {
 	if (CommonUtils.isNetWorkConnected(TeachingSecondTabFragment.hostActivity))
 	{
-			String loadMoreUrl = "http://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&token="
+			String loadMoreUrl = "https://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&token="
 					+PreferenceHelper.getToken()+"&type=14"+"&offset="+fragment.dataList.size();
 			fragment.get( fragment.handler ,loadMoreUrl,78);
 	}

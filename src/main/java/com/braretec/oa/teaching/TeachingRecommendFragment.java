@@ -93,11 +93,11 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
         LoadingStateHelper.getInstance().resetShortVariable(mLoadingView, 2);
         //load image data
         get(handler,
-                "http://api.videoapp.example/focus_pic?name=tutorials",
+                "https://api.videoapp.example/focus_pic?name=tutorials",
                 54);
         //load listview data
         get(handler,
-                "http://api.videoapp.example/search_list?model=tutorials" + "&attr=2" + "&direction=1" + "&count=15"
+                "https://api.videoapp.example/search_list?model=tutorials" + "&attr=2" + "&direction=1" + "&count=15"
                         + "&token=" + PreferenceHelper.getToken(),
                 83);
 
@@ -110,10 +110,10 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
         RefreshHelper.getInstance().resetShortVariable(2);
 
         get(handler,
-                "http://api.videoapp.example/focus_pic?name=tutorials",
+                "https://api.videoapp.example/focus_pic?name=tutorials",
                 mBannerMsg);
         get(handler,
-                "http://api.videoapp.example/search_list?model=tutorials"
+                "https://api.videoapp.example/search_list?model=tutorials"
                         + "&attr=2" + "&direction=1" + "&count=15" + "&token=" + PreferenceHelper.getToken(),
                 mListMsg);
 
@@ -336,13 +336,13 @@ public class TeachingRecommendFragment extends HttpRequstBaseFragment
             int mycollect = mSelectedBean.getMycollect();
             if(mycollect <= 0 && CommonUtils.isNetWorkConnected(mActivity)) {
             	get(handler,
-            			"http://api.videoapp.example/member_relation?action=collect&type=1&class=text&id="
+            			"https://api.videoapp.example/member_relation?action=collect&type=1&class=text&id="
             			+ myzones
             			+ "&token=" + PreferenceHelper.getToken(),
             			mCollectMsg);
             } else if(mycollect >0 && CommonUtils.isNetWorkConnected(mActivity)) {
             	get(handler,
-            			"http://api.videoapp.example/member_relation?action=collect&type=0&class=text&id="
+            			"https://api.videoapp.example/member_relation?action=collect&type=0&class=text&id="
             			+myzones
             			+ "&token=" + PreferenceHelper.getToken(),
             			mCancelCollectMsg);

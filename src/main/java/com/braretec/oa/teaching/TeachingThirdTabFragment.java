@@ -63,7 +63,7 @@ public class TeachingThirdTabFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(hostActivity))
 		{	 
 			LoadingStateHelper.getInstance().resetShortVariable(loadingView, 1);
-			String url = "http://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"
+			String url = "https://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"
 					+"&token="+PreferenceHelper.getToken();
 			get(handler, url, 85);	
 		}
@@ -76,7 +76,7 @@ public class TeachingThirdTabFragment extends HttpRequstBaseFragment implements
 		if (CommonUtils.isNetWorkConnected(hostActivity))
 		{
 			RefreshHelper.getInstance().resetShortVariable(1);
-			String url = "http://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"
+			String url = "https://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"
 					+"&token="+PreferenceHelper.getToken();
 			get(handler, url,refreshRequestCode);
 		}
@@ -267,7 +267,7 @@ public class TeachingThirdTabFragment extends HttpRequstBaseFragment implements
             {
     			if(CommonUtils.isNetWorkConnected(hostActivity))
     			{ 	
-    				String cancelCollectUrl ="http://api.videoservice.example/member_relation?action=collect&type=1&class=text&id="+id1+"&token="+PreferenceHelper.getToken()	;		   
+    				String cancelCollectUrl ="https://api.videoservice.example/member_relation?action=collect&type=1&class=text&id="+id1+"&token="+PreferenceHelper.getToken()	;		   
     			   get(handler,cancelCollectUrl,collectRequestCode);
     			}
             }
@@ -275,7 +275,7 @@ public class TeachingThirdTabFragment extends HttpRequstBaseFragment implements
             {
     			if(CommonUtils.isNetWorkConnected(hostActivity))
     			{ 	
-    				String collectUrl ="http://api.videoservice.example/member_relation?action=collect&type=0&class=text&id="+id1+"&token="+PreferenceHelper.getToken()	;		   
+    				String collectUrl ="https://api.videoservice.example/member_relation?action=collect&type=0&class=text&id="+id1+"&token="+PreferenceHelper.getToken()	;		   
    		 			get(handler, collectUrl, cancelCollectRequestCode);	
     			}	
             }

@@ -21,7 +21,7 @@ public void onPullDownToRefresh(PullRefreshView pullRefreshView) {
 public void onPullUpToRefresh(PullRefreshView pullRefreshView) {
 	if (CommonUtils.isNetWorkConnected(TeachingThirdTabFragment.hostActivity))
 	{
-		String loadMoreUrl = "http://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"+"&offset="+fragment.dataList.size();
+		String loadMoreUrl = "https://api.videoservice.example/search_list?model=tutorials&attr=2&direction=1&count=15&type=15"+"&offset="+fragment.dataList.size();
 		fragment.get(fragment.handler, loadMoreUrl,80);
 	}
 }

@@ -60,7 +60,7 @@ AdapterView.OnItemLongClickListener{
 	        LoadingStateHelper.getInstance().resetShortVariable(mLoadingView,1 );
 	        //load listView data
 	        get(handler,
-	                "http://api.videoapp.example/search_list?model=tutorials"
+	                "https://api.videoapp.example/search_list?model=tutorials"
 	                        + "&attr=2" + "&direction=1" + "&count=15"+ "&type=16"
 	                        + "&token=" + PreferenceHelper.getToken(),
 	                86);
@@ -73,7 +73,7 @@ AdapterView.OnItemLongClickListener{
 	        RefreshHelper.getInstance().resetShortVariable(1);
 	        // load listView data
 	        get(handler,
-	                "http://api.videoapp.example/search_list?model=tutorials"
+	                "https://api.videoapp.example/search_list?model=tutorials"
 	                        + "&attr=2" + "&direction=1" + "&count=15"+ "&type=16"
 	                        + "&token=" + PreferenceHelper.getToken(),
 	                mLoadMsg);
@@ -218,13 +218,13 @@ AdapterView.OnItemLongClickListener{
 	            int mycollect = mSelectedBean.getMycollect();
 	            if(mycollect <= 0 && CommonUtils.isNetWorkConnected(mActivity)) {
 	            	get(handler,
-	            			"http://api.videoapp.example/member_relation?action=collect&type=1&class=text&id="
+	            			"https://api.videoapp.example/member_relation?action=collect&type=1&class=text&id="
 	            			+ myzones
 	            			+ "&token=" + PreferenceHelper.getToken(),
 	            			mCollectMsg);
 	            } else if(mycollect >0 && CommonUtils.isNetWorkConnected(mActivity)) {
 	            	get(handler,
-	            			"http://api.videoapp.example/member_relation?action=collect&type=0&class=text&id="
+	            			"https://api.videoapp.example/member_relation?action=collect&type=0&class=text&id="
 	            			+myzones
 	            			+ "&token=" + PreferenceHelper.getToken(),
 	            			mCancelCollectMsg);

@@ -20,7 +20,7 @@ class TutorialRefreshListener implements PullRefreshListener {
 	    public void onPullUpToRefresh(PullRefreshView refreshView) {
 	    	if(CommonUtils.isNetWorkConnected(TutorialListFragment.mActivity)) {
 	        	mOwner.get(mOwner.handler,
-	                    "http://api.videoapp.example/search_list?model=tutorials"
+	                    "https://api.videoapp.example/search_list?model=tutorials"
 	                            + "&attr=2" + "&direction=1" + "&count=15"
 	                            + "&type=16" + "&offset=" + mOwner.mDataList.size(),
 	                    82);

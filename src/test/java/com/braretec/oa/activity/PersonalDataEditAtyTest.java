@@ -84,16 +84,18 @@ public class PersonalDataEditAtyTest {
 		edit(editor, R.id.pigin_formation_preson, EditToIntroduceAty.class,
 				R.id.edt_personal_data_personalIntroduce, "爱拍微电影", R.id.confirm_btn);
 		final TextView sex = (TextView) editor.findViewById(R.id.my_sex);
+		final TextView email = (TextView) editor.findViewById(R.id.piginformation_email);
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return TestBackend.call("/member_info?isprivate=1&token=" + PreferenceHelper.getToken())
-						.contains("爱拍微电影") && "女".equals(sex.getText().toString());
+						.contains("爱拍微电影") && "女".equals(sex.getText().toString())
+						&& "lili@example.com".equals(email.getText().toString());
 			}
 		});
 		String info = TestBackend.call("/member_info?isprivate=1&token=" + PreferenceHelper.getToken());
 		assertTrue(info, info.contains("\"nick\":\"小丽 同学\"") && info.contains("\"sex\":2")
 				&& info.contains("lili@example.com"));
-		assertEquals("lili@example.com", ((TextView) editor.findViewById(R.id.piginformation_email)).getText().toString());
+		assertEquals("lili@example.com", email.getText().toString());
 	}
 
 	@Test
