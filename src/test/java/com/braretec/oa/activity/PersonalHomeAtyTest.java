@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.braretec.oa.R;
 import com.braretec.oa.TestBackend;
 import com.braretec.oa.share2.PreferenceHelper;
@@ -79,5 +80,16 @@ public class PersonalHomeAtyTest {
 		assertEquals("已关注", follow.getText().toString());
 		assertTrue(TestBackend.call("/member_info?id=2").contains("\"fans\":1"));
 		assertFalse(personal.isFinishing());
+
+		// 她的剧本与课程两页
+		personal.findViewById(R.id.rl_personal_dramabookfragment).performClick();
+		personal.findViewById(R.id.rl_personal_coursefragment).performClick();
+		final String book = JSON.parseArray(TestBackend.call("/my_screenplay?type=pub&id=2")).getJSONObject(0).getString("title");
+		final String course = JSON.parseArray(TestBackend.call("/my_tutorials?type=pub&id=2")).getJSONObject(0).getString("title");
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return TestBackend.screenText(personal).contains(book) && TestBackend.screenText(personal).contains(course);
+			}
+		});
 	}
 }

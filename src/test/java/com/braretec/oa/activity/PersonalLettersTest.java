@@ -27,6 +27,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braretec.oa.R;
 import com.braretec.oa.TestBackend;
@@ -135,6 +136,27 @@ public class PersonalLettersTest {
 		});
 		TestBackend.settle();
 		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void aLongPressOnALetterInTheDialogDeletesThatLetterOnly() throws Exception {
+		PersionalLetterInfoMessageAty dialog = openDialog(openLetters(), 1, "你好，你的剧本写得很好");
+
+		ListView messages = listOf(dialog, R.id.message);
+		for (int i = 0; i < messages.getChildCount(); i++) {
+			TextView letter = (TextView) messages.getChildAt(i).findViewById(R.id.message_title_text);
+			if (letter != null && "你好，你的剧本写得很好".equals(letter.getText().toString())) {
+				letter.performLongClick();
+			}
+		}
+		shadowOf(dialog.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del_btn).performClick();
+		confirm();
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !dialogWith(2).contains("你好，你的剧本写得很好");
+			}
+		});
+		assertTrue(dialogWith(2).contains("谢谢，欢迎合作"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.braretec.oa.R;
 import com.braretec.oa.Screens;
 import com.braretec.oa.TestBackend;
 import com.braretec.oa.share2.CommonUtils;
+import com.braretec.oa.share2.PreferenceHelper;
 
 /** 教学：子频道标签页 → 筛选教程 → 教程内页与相关文章 → 收藏与喜欢；收藏出现在“我的教程”的收藏列表，喜欢出现在动态列表。 */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,14 @@ public class TeachingJobTest {
 			public Boolean call() {
 				return courses.getAdapter() != null && courses.getAdapter().getCount() == all.size()
 						&& tags.getAdapter() != null && tags.getAdapter().getCount() == 1 + tagCount;
+			}
+		});
+		// 长按第二个课程：收藏它
+		courses.getOnItemLongClickListener().onItemLongClick(courses, null, 1, 1);
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return TestBackend.call("/my_tutorials?type=collect&token=" + PreferenceHelper.getToken())
+						.contains(all.getJSONObject(1).getString("title"));
 			}
 		});
 		courses.performItemClick(courses.getAdapter().getView(0, null, courses), 0, 0);
