@@ -26,7 +26,7 @@ public class FinalHttp {
 	public static String rewrite(String url) {
 		String backend = System.getProperty("oa.backend");
 		int s = url.indexOf("://");
-		if (backend == null || s < 0 || !url.startsWith("https://")) {
+		if (backend == null || !url.startsWith("https://")) {
 			return url;
 		}
 		int e = s + 3;
