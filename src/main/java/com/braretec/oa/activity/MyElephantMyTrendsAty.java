@@ -319,6 +319,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 	@Override
 	public void onDynamicCommentListener(View v) {
 		int commentId = (Integer) v.getTag();
+		tvCommentCount = (TextView) v.getTag(R.id.praise_count_tag);
 		Intent intent = new Intent(this, CheckCommentsAty.class);
 		intent.putExtra("id", commentId);
 		intent.putExtra("token", PreferenceHelper.getToken());
@@ -336,7 +337,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 		btnPraise = (ImageButton) v;
 
 		int id = (Integer) v.getTag();
-		praiseNumber = (TextView) v.getTag(R.id.dynamic_praise_people_number);
+		praiseNumber = (TextView) v.getTag(R.id.praise_count_tag);
 		if (isPraise) {
 
 			if (mHandler.hasMessages(123)) {

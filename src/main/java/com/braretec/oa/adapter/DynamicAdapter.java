@@ -131,7 +131,7 @@ public class DynamicAdapter extends BaseAdapter implements OnClickListener {
             holder.avatar.setOnClickListener(this);
             holder.likeButton.setTag(R.id.praise_count_tag, holder.likeCount);
             holder.likeButton.setTag(bean.getId());
-            holder.likeButton.setTag(R.id.btn_tag_id, position);
+            holder.likeButton.setTag(R.id.dynamic_position, position);
             holder.commentButton.setTag(R.id.praise_count_tag, holder.commentCount);
             holder.commentButton.setTag(bean.getId());
             holder.likeCount.setText(bean.getLikecount() + "");
@@ -170,6 +170,7 @@ public class DynamicAdapter extends BaseAdapter implements OnClickListener {
             textHolder.nameText.setText(userNick);
             textHolder.contentText.setText(textBean.getContent());
             textHolder.commentCount.setText(textBean.getCommentcount() + "");
+            textHolder.commentButton.setTag(R.id.praise_count_tag, textHolder.commentCount);
             textHolder.commentButton.setTag(textBean.getId());
             textHolder.avatar.setTag(position);
             textHolder.avatar.setOnClickListener(this);
@@ -188,7 +189,7 @@ public class DynamicAdapter extends BaseAdapter implements OnClickListener {
             textHolder.timeText.setText(TimeUtils.getStringTimeDM(textBean.getTime() + ""));
             textHolder.likeButton.setTag(R.id.praise_count_tag, textHolder.likeCount);
             textHolder.likeButton.setTag(textBean.getId());
-            textHolder.likeButton.setTag(R.id.btn_tag_id, position);
+            textHolder.likeButton.setTag(R.id.dynamic_position, position);
             textHolder.likeButton.setOnClickListener(new LoginPraiseListener(this, textBean));
         } else {
             convertView = view;

@@ -164,7 +164,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 	@Override
 	public void onDynamicCommentListener(View v) {
 		commentTargetId = (Integer) ((ImageView) v).getTag();
-		commentCountView = (TextView) v.getTag(R.id.trend_comment_btn);
+		commentCountView = (TextView) v.getTag(R.id.tag_like);
 		Intent commentIntent = new Intent(getActivity(),CheckCommentsAty.class);
 		commentIntent.putExtra("id", commentTargetId);
 		commentIntent.putExtra("type", 35);
@@ -183,7 +183,7 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 	public void onDynamicPraiseListener(View v, boolean isPraise) {
 		praiseButton = (ImageButton) v;
 		int trendId = (Integer) v.getTag();
-		praiseCountView = (TextView) v.getTag(R.id.trend_comment_btn);
+		praiseCountView = (TextView) v.getTag(R.id.tag_like);
 		if (isPraise) {
 			if (handler.hasMessages(123)) {
 				handler.removeMessages(123);
@@ -296,11 +296,11 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 				praiseButton.setBackgroundResource(R.drawable.pd_stav_icon);
 				int count = Integer.valueOf(praiseCountView.getText().toString());
 				praiseCountView.setText((count - 1) + "");
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setMypraise(0);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setMypraise(0);
 			} else {
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setMypraise(1);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setMypraise(1);
 				int count = Integer.valueOf(praiseCountView.getText().toString());
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setLikecount(count);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setLikecount(count);
 			}
 			adapter.refreshDramaBookBeanList(trends);
 			break;
@@ -311,11 +311,11 @@ public class PersonalTrendsFragment extends HttpRequstBaseFragment implements
 				praiseButton.setBackgroundResource(R.drawable.pd_nav_icon);
 				int count = Integer.valueOf(praiseCountView.getText().toString());
 				praiseCountView.setText((count + 1) + "");
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setMypraise(1);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setMypraise(1);
 			} else {
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setMypraise(0);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setMypraise(0);
 				int count = Integer.valueOf(praiseCountView.getText().toString());
-				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.trend_root)))).setLikecount(count);
+				((UserMyDynamicBean)(trends.get((int)praiseButton.getTag(R.id.tag_position)))).setLikecount(count);
 			}
 			adapter.refreshDramaBookBeanList(trends);
 			break;

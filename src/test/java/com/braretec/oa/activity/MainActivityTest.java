@@ -12,12 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.braretec.oa.R;
+import com.braretec.oa.Screens;
 import com.braretec.oa.TestBackend;
+import com.braretec.oa.dramabook.DramaBookHomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,5 +61,15 @@ public class MainActivityTest {
 				return TestBackend.screenText(home).contains("《合租那些事》");
 			}
 		});
+	}
+
+	@Test
+	public void twoQuickTapsInTheMenuOpenBothSectionsInTurn() throws Exception {
+		Activity home = Screens.openHome();
+		ListView categories = (ListView) home.findViewById(R.id.sliding_menu_item_layout);
+		categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
+		Screens.openSection(home, 3);
+		// 先点的剧本页也提交了，只是被后点的教学页盖住
+		assertTrue(DramaBookHomeFragment.getInstance().isAdded() && DramaBookHomeFragment.getInstance().isHidden());
 	}
 }

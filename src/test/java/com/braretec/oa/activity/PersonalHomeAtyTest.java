@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.braretec.oa.R;
 import com.braretec.oa.TestBackend;
+import com.braretec.oa.custom.pullrefresh.PullToRefreshListView;
 import com.braretec.oa.share2.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,14 @@ public class PersonalHomeAtyTest {
 		assertTrue(TestBackend.call("/member_info?id=2").contains("\"fans\":1"));
 		assertFalse(personal.isFinishing());
 
+		// 给她最新的动态点赞，再点一次取消
+		ListView herTrends = ((PullToRefreshListView) personal.findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView();
+		herTrends.getChildAt(0).findViewById(R.id.item_like).performClick();
+		waitForHerNewestTrend(1);
+		TestBackend.settle();
+		herTrends.getChildAt(0).findViewById(R.id.item_like).performClick();
+		waitForHerNewestTrend(0);
+
 		// 她的剧本与课程两页
 		personal.findViewById(R.id.rl_personal_dramabookfragment).performClick();
 		personal.findViewById(R.id.rl_personal_coursefragment).performClick();
@@ -89,6 +98,15 @@ public class PersonalHomeAtyTest {
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return TestBackend.screenText(personal).contains(book) && TestBackend.screenText(personal).contains(course);
+			}
+		});
+	}
+
+	private static void waitForHerNewestTrend(final int mypraise) throws Exception {
+		TestBackend.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return JSON.parseArray(TestBackend.call("/my_trend?id=2&token=" + PreferenceHelper.getToken()))
+						.getJSONObject(0).getIntValue("mypraise") == mypraise;
 			}
 		});
 	}
