@@ -87,6 +87,16 @@ public class TestBackend {
 		}
 	}
 
+	/** Waits until the newest trend that my_trend lists (for the query's member) has the given mypraise. */
+	public static void waitForNewestTrend(final String query, final int mypraise) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return JSON.parseArray(TestBackend.call("/my_trend?" + query + "&token=" + PreferenceHelper.getToken()))
+						.getJSONObject(0).getIntValue("mypraise") == mypraise;
+			}
+		});
+	}
+
 	/** Logs in as the member through member_login and keeps the token and id as LoginUserAty does. */
 	public static void login(String name, String password) throws Exception {
 		JSONArray user = JSON.parseArray(call("/member_login?name=" + name + "&pwd=" + password));

@@ -22,7 +22,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.braretec.oa.R;
 import com.braretec.oa.TestBackend;
 import com.braretec.oa.share2.PreferenceHelper;
@@ -127,19 +126,10 @@ public class MyContentTest {
 		MyElephantMyTrendsAty trends = open(R.id.ll_my_elephant_wall, MyElephantMyTrendsAty.class, "发布了新作品");
 		ListView list = (ListView) trends.findViewById(R.id.list_common_lv);
 		list.getChildAt(0).findViewById(R.id.ibtnZan).performClick();
-		waitForMyNewestTrend(1);
+		TestBackend.waitForNewestTrend("count=15", 1);
 		TestBackend.settle();
 		list.getChildAt(0).findViewById(R.id.ibtnZan).performClick();
-		waitForMyNewestTrend(0);
-	}
-
-	private static void waitForMyNewestTrend(final int mypraise) throws Exception {
-		TestBackend.waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return JSON.parseArray(TestBackend.call("/my_trend?token=" + PreferenceHelper.getToken()))
-						.getJSONObject(0).getIntValue("mypraise") == mypraise;
-			}
-		});
+		TestBackend.waitForNewestTrend("count=15", 0);
 	}
 
 	@Test

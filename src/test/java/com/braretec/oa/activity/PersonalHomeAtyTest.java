@@ -85,10 +85,10 @@ public class PersonalHomeAtyTest {
 		// 给她最新的动态点赞，再点一次取消
 		ListView herTrends = ((PullToRefreshListView) personal.findViewById(R.id.id_stickynavlayout_innerscrollview)).getRefreshableView();
 		herTrends.getChildAt(0).findViewById(R.id.item_like).performClick();
-		waitForHerNewestTrend(1);
+		TestBackend.waitForNewestTrend("id=2", 1);
 		TestBackend.settle();
 		herTrends.getChildAt(0).findViewById(R.id.item_like).performClick();
-		waitForHerNewestTrend(0);
+		TestBackend.waitForNewestTrend("id=2", 0);
 
 		// 她的剧本与课程两页
 		personal.findViewById(R.id.rl_personal_dramabookfragment).performClick();
@@ -98,15 +98,6 @@ public class PersonalHomeAtyTest {
 		TestBackend.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return TestBackend.screenText(personal).contains(book) && TestBackend.screenText(personal).contains(course);
-			}
-		});
-	}
-
-	private static void waitForHerNewestTrend(final int mypraise) throws Exception {
-		TestBackend.waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return JSON.parseArray(TestBackend.call("/my_trend?id=2&token=" + PreferenceHelper.getToken()))
-						.getJSONObject(0).getIntValue("mypraise") == mypraise;
 			}
 		});
 	}
