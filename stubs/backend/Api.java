@@ -921,7 +921,6 @@ class Api {
 		if (model.equals("video")) {
 			o.put("playurl", playurl("video/" + it.id));
 		} else if (model.equals("drama")) {
-			o.put("jsonObject", tags.get(it.zone));
 			o.put("status", it.status);
 			o.put("hastrailer", 0);
 			JSONArray eps = new JSONArray();

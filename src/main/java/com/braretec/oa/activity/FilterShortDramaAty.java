@@ -341,7 +341,13 @@ public class FilterShortDramaAty extends HttpRequstBaseActivity implements
 				ArrayList moreList = (ArrayList) JsonParser.jsonParseShortDrama(dataMore);
 				if (moreList != null && moreList.size()>0) {
 					listBeans.addAll(moreList);
-					adapter.notifyRefresh(listBeans);
+					if (adapter == null) {
+						adapter = new ShortDramaAdapter(this,listBeans);
+						mGridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loading, true);
+					} else {
+						adapter.notifyRefresh(listBeans);
+					}
 				}
 
 			}

@@ -318,7 +318,7 @@ public class MyElephantMyTrendsAty extends HttpRequstBaseActivity implements
 
 	@Override
 	public void onDynamicCommentListener(View v) {
-		int commentId = (Integer) v.getTag();
+		commentId = (Integer) v.getTag();
 		tvCommentCount = (TextView) v.getTag(R.id.praise_count_tag);
 		Intent intent = new Intent(this, CheckCommentsAty.class);
 		intent.putExtra("id", commentId);

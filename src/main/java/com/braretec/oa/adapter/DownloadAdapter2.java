@@ -292,7 +292,12 @@ public class DownloadAdapter2 extends BaseAdapter {
 
     public void setData(List dataList){
         this.dataList=dataList;
+        urlList.clear();
         initUrls(this.dataList);
+        isCheckMap.clear();
+        for(int index=0;index<dataList.size();index++){
+            getIsCheckMap().put(index, false);
+        }
     }
 
     public void setIsCheckMap(Map isCheckMap) {

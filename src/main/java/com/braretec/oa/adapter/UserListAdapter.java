@@ -1,6 +1,7 @@
 package com.braretec.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class UserListAdapter extends BaseAdapter{
             holder.nameView.setText(((PersonalBean)items.get(id)).getNick());
         }
         holder.contentView.setTag(((PersonalBean)items.get(id)).getContent());
-        if (holder.contentView.getTag().equals(((PersonalBean)items.get(id)).getContent())) {
+        if (TextUtils.equals((String) holder.contentView.getTag(), ((PersonalBean)items.get(id)).getContent())) {
             holder.contentView.setText(((PersonalBean)items.get(id)).getContent());
         }
 

@@ -643,8 +643,7 @@ public class JsonParser {
             String inf = (String) array.get(i);
             type[i] = inf;
         }
-        // drama_info 接口把地区放在键 "jsonObject" 下返回
-        String zone = all.getString("jsonObject");
+        String zone = all.getString("zone");
         String year = all.getString("year");
         String introduction = all.getString("introduction");
         int pubid = all.getInteger("pubid");
