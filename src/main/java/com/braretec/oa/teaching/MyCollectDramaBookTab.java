@@ -185,6 +185,11 @@ public class MyCollectDramaBookTab extends HttpRequstBaseFragment implements Ada
 				LinkedList list=JsonParser.jsonParseDramaBookListView(json);
 				if(list!=null&&list.size()>0){
 					items.addAll(list);
+					if(adapter==null){
+						adapter=new DramaBookAdapter(getActivity(),items);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView,true);
+					}else
 					adapter.notifyRefresh(items);
 				}
 			}

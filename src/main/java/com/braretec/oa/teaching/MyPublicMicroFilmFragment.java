@@ -72,7 +72,13 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 						.jsonParseMyMecroMovie(loadMoreResult);
 				if (items2 != null && items2.size() > 0) {
 					items.addAll(items2);
-					adapter.notifyRefresh(items);
+					if (adapter == null) {
+						adapter = new MovieListAdapter(getActivity(), items);
+						gridView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 			pullToRefreshGrid.onPullUpRefreshComplete();
@@ -83,8 +89,8 @@ public class MyPublicMicroFilmFragment extends HttpRequstBaseFragment implements
 
 				ArrayList<MyMicroMovieBean> refreshItems = JsonParser
 						.jsonParseMyMecroMovie(refreshResult);
-				items = refreshItems;
-				if (items != null && items.size() > 0) {
+				if (refreshItems != null && refreshItems.size() > 0) {
+					items = refreshItems;
 					if (adapter == null) {
 						adapter = new MovieListAdapter(getActivity(), items);
 						gridView.setAdapter(adapter);

@@ -83,8 +83,8 @@ public class MyViewedMicroFilmFragment extends HttpRequstBaseFragment implements
 
 				ArrayList<MyMicroMovieBean> refreshItems = JsonParser
 						.jsonParseMyMecroMovie(refreshResult);
-				items = refreshItems;
-				if (items != null && items.size() > 0) {
+				if (refreshItems != null && refreshItems.size() > 0) {
+					items = refreshItems;
 					adapter.notifyRefresh(items);
 					LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
 				}

@@ -173,7 +173,13 @@ public class SearchDramaBookFragment extends HttpRequstBaseFragment implements
 				LinkedList tempItems = JsonParser.jsonParseDramaBookListView(json);
 				if (tempItems != null && tempItems.size() > 0) {
 					items.addAll(tempItems);
-					adapter.notifyRefresh(items);
+					if (adapter == null) {
+						adapter = new DramaBookAdapter(getActivity(), items);
+						listView.setAdapter(adapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else {
+						adapter.notifyRefresh(items);
+					}
 				}
 			}
 			refreshListView.onPullUpRefreshComplete();

@@ -188,7 +188,12 @@ public class TeachingCourseFragment extends HttpRequstBaseFragment implements Ad
 				LinkedList temp = JsonParser.jsonParseTeachingIndecatorRecommentListViewBean(json);
 				if (temp != null && temp.size() > 0) {
 					teachingList.addAll(temp);
-					recommendAdapter.notifyRefresh(teachingList);
+					if (recommendAdapter == null) {
+						recommendAdapter = new RecommendAdapter(getActivity(), teachingList);
+						listView.setAdapter(recommendAdapter);
+						LoadingStateHelper.getInstance().CheckInLoading(loadingView, true);
+					} else
+						recommendAdapter.notifyRefresh(teachingList);
 				}
 			}
 			pullRefreshListView.onPullUpRefreshComplete();

@@ -47,7 +47,6 @@ public class VideoDao {
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			helper.recreateVideo(db);
 		} finally {
 			db.close();
 			helper.close();
@@ -75,7 +74,6 @@ public class VideoDao {
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			helper.recreateVideo(db);
 		} finally {
 			db.close();
 			helper.close();
@@ -96,7 +94,6 @@ public class VideoDao {
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			helper.recreateVideo(db);;
 		} finally {
 			db.close();
 			helper.close();
